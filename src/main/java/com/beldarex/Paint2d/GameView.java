@@ -3730,7 +3730,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
             resize_fit.data = 0;
         }
-        if(resize_fit.Pressed(mouse) == 3){
+        if(this.resize_fit.Pressed(mouse) == 3){
             sm.Create(prev, res_x.data, res_y.data, 8);
 
             sfx.Lock(prev);

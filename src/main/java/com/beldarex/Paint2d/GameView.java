@@ -2287,7 +2287,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 canvas2d.Zoom(canvas2d.zoom + 1);
 
                 x_bar.Set_Data(canvas2d.width, bmp.Width * canvas2d.zoom);
+                x_bar.Set_Pos(canvas2d.at_x * canvas2d.zoom);
+
                 y_bar.Set_Data(canvas2d.height, bmp.Height * canvas2d.zoom);
+                y_bar.Set_Pos(canvas2d.at_y * canvas2d.zoom);
             }
             if(opp.opp_num == 11){
                 canvas2d.Zoom(1);

@@ -1,9 +1,17 @@
 package com.beldarex.Paint2d;
 
-public class Sprite_Button
+/**
+ * A Button over a Sprite, tested wherever the sprite is and at its current size.
+ */
+public class Sprite_Button extends Button
 {
-    public int press;
+    private Sprite sprite;
 
-    public boolean Create(Sprite sprite){return true;}
-    public int Pressed(Pointer mouse){return 0;}
+    public boolean Create(Sprite sprite){this.sprite = sprite; return true;}
+
+    public int Pressed(Pointer mouse)
+    {
+        Create(sprite.X_pos, sprite.Y_pos, sprite.Width, sprite.Height);
+        return super.Pressed(mouse);
+    }
 }

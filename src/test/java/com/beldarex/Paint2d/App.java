@@ -110,6 +110,42 @@ class App
         frames(2);
     }
 
+    /** A tap of the second finger while the first is held at x0, y0. */
+    void second(int x, int y, int x0, int y0)
+    {
+        touch(MotionEvent.ACTION_DOWN, 1, x, y, x0, y0);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, 1, x, y, x0, y0);
+        frames(2);
+    }
+
+    /** A drag of the first finger in steps, lifted at the end. */
+    void drag(int x1, int y1, int x2, int y2)
+    {
+        down(x1, y1);
+        frames(1);
+        for(int a = 1; a <= 4; a ++){
+            move(x1 + (x2 - x1) * a / 4, y1 + (y2 - y1) * a / 4);
+            frames(1);
+        }
+        up(x2, y2);
+        frames(2);
+    }
+
+    void key(int code)
+    {
+        view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+        frames(1);
+    }
+
+    /** Leaves the tutorial that a first start opens, for the canvas screen. */
+    App canvas()
+    {
+        frames(1);
+        key(android.view.KeyEvent.KEYCODE_BACK);
+        return this;
+    }
+
     Object get(String name)
     {
         try{

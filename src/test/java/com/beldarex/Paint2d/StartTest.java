@@ -42,7 +42,7 @@ public class StartTest
         Bitmap frame = app.frame();
         assertEquals(0xFF5A1E78, frame.getPixel(84, 46));   // the bat
         assertEquals(0xFF000000, frame.getPixel(399, 300 - 10));                        // the cursor (Help puts it 32 up and left)
-        assertEquals(G.RGB_2d(30, 20, 30), frame.getPixel(20, 100));                     // tool column
+        assertEquals(G.RGB_2d(25, 31, 31), frame.getPixel(45, 435));                     // info panel
     }
 
     @Test public void warningScreenUntilStorageIsGranted()
@@ -53,7 +53,7 @@ public class StartTest
         app.activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
         assertEquals(GameView.HELP, app.mode());
         app.frames(2);
-        assertEquals(G.RGB_2d(30, 20, 30), app.frame().getPixel(20, 100));
+        assertEquals(G.RGB_2d(25, 31, 31), app.frame().getPixel(45, 435));
     }
 
     @Test public void inputStyleKeptAndBackKeyQuitsFromTheCanvas()

@@ -19,7 +19,8 @@ public class Drawer
 
     private Sprite sprite;
     private int[] pixel = new int[0];
-    private int width, height, step;
+    private int width, height;
+    private static int step;
 
     public boolean Lock(Sprite sprite)
     {
@@ -48,7 +49,10 @@ public class Drawer
         return true;
     }
 
-    private int Col(int col){return col == 0 ? RAINBOW[(step ++ >> 2) % 6] : G.RGB_BGR(col);}
+    /**
+     * An image colour as a display colour; 0 steps through the rainbow.
+     */
+    static int Col(int col){return col == 0 ? RAINBOW[(step ++ >> 2) % 6] : G.RGB_BGR(col);}
 
     public boolean Pixel(int x, int y, int col)
     {

@@ -2330,6 +2330,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                     bmp.Anim();
                     pen_type = 100;
                     points.Create(2, true);
+                    clip_used = false;
                 }
                 else{
                     if(points.At() < 1){
@@ -2345,6 +2346,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         if(opp.opp_code == 2){
             mode = PAINT;
             pen_type = opp.opp_num;
+            clip_used = false;
 
             // Codes below LINES are the single-point pens (PEN, BRUSH, SPRAY, FLOOD_FILL), which
             // draw wherever the finger is.
@@ -2371,6 +2373,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 bmp.Anim();
                 mode = MANIP;
                 pen_type = 100;
+                clip_used = false;
             }
 
             if(opp.opp_num == SELECT_ALL){
@@ -2434,6 +2437,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 points.Create(2, true);
                 mode = MANIP;
                 pen_type = 100;
+                clip_used = false;
 
                 canvas2d.Create(48, 0, SCREEN_X - 66, SCREEN_Y - 18, bmp);
 
@@ -2449,6 +2453,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 mode = MANIP;
 
                 pen_type = GET_COLOR;
+                clip_used = false;
 
                 bmp.Anim();
             }
@@ -2458,6 +2463,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 mode = MANIP;
 
                 pen_type = SET_COLOR;
+                clip_used = false;
 
                 bmp.Anim();
             }
@@ -2573,7 +2579,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                         canvas2d.Create(48, 0, SCREEN_X - 66, SCREEN_Y - 18, bmp);
 
                         x_bar.Set_Data(canvas2d.width, bmp.Width * canvas2d.zoom);
+                        canvas2d.Set_Pos_X(x_bar.at);
                         y_bar.Set_Data(canvas2d.height, bmp.Height * canvas2d.zoom);
+                        canvas2d.Set_Pos_Y(y_bar.at);
                     }
                     else{
                         canvas2d.Create(48, 0, SCREEN_X - 66, SCREEN_Y - 18, bmp);
@@ -2816,6 +2824,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 Variable resize_fit = vars.Find("resize_fit");
 
                 bmp.Anim();
+
+                // Sizes below 2 are raised to 2, as on Enter, since a box left empty stores 0.
+                if(res_x.data < 2){
+                    res_x.data = 2;
+                }
+
+                if(res_y.data < 2){
+                    res_y.data = 2;
+                }
 
                 // prev is built at the target size. With resize_fit 0, bmp is overlaid at its
                 // top-left without scaling. With 1, it is scaled to fill.

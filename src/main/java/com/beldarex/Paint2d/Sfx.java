@@ -1,34 +1,238 @@
 package com.beldarex.Paint2d;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+/**
+ * Effects, marks, clips and image transfer on a locked Sprite. Lock starts the working copy from
+ * the sprite's committed Image; it lives in the sprite's Sfx_Image, so it outlasts a later Lock of
+ * another sprite. UnLock(0) makes it the Image, at its new size if an effect changed it, and
+ * UnLock(1) shows it as a preview (bit 0x20 of Video_Memory). Colours are image colours, red in
+ * the low byte.
+ */
 public class Sfx
 {
-    public boolean Lock(Sprite sprite){return true;}
-    public boolean UnLock(int mode){return true;}
-    public boolean Square(int x1, int y1, int x2, int y2, int v, int col){return true;}
-    public boolean Box(int x1, int y1, int x2, int y2, int v, int col){return true;}
-    public boolean Overlay(Sprite sprite, int mode){return true;}
-    public int Get_Pixel(int x, int y){return 0;}
-    public boolean COLOR_Replace(int old_col, int new_col){return true;}
-    public boolean Clip_Area(int x1, int y1, int x2, int y2){return true;}
-    public boolean Send_To_Sprite(Sprite sprite, Sprite_Maker sm){return true;}
-    public boolean PIC_Draw_Image(Sprite sprite, int x, int y, int w, int h){return true;}
+    private static final int WHITE = 0xFFF8F8F8;
+
+    private interface Source
+    {
+        int At(int x, int y);
+    }
+
+    private Sprite target;
+    private int[] px;
+    private int w, h, x1, y1, x2, y2;
+
+    public boolean Lock(Sprite sprite)
+    {
+        target = sprite;
+        w = sprite.Width;
+        h = sprite.Height;
+        px = new int[w * h];
+        sprite.Image.getPixels(px, 0, w, 0, 0, w, h);
+        Clip_Area(0, 0, w, h);
+        return Store();
+    }
+
+    /**
+     * The working copy into the target's Sfx_Image.
+     */
+    private boolean Store()
+    {
+        if(target.Sfx_Image == null || target.Sfx_Image.getWidth() != w || target.Sfx_Image.getHeight() != h){
+            target.Sfx_Image = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        }
+        target.Sfx_Image.setPixels(px, 0, w, 0, 0, w, h);
+        return true;
+    }
+
+    public boolean UnLock(int mode)
+    {
+        if(mode == 1){
+            target.Video_Memory |= 0x20;
+            return true;
+        }
+        if(target.Width != w || target.Height != h){
+            target.Image.recycle();
+            target.Image = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            target.Width = w;
+            target.Height = h;
+        }
+        target.Image.setPixels(px, 0, w, 0, 0, w, h);
+        target.Video_Memory &= ~0x20;
+        return true;
+    }
+
+    /**
+     * v sixteenths of c over p, channel by channel.
+     */
+    private static int Mix(int p, int c, int v)
+    {
+        int r = 0xFF000000;
+        for(int s = 0; s < 24; s += 8){
+            int a = (p >> s) & 0xFF, b = (c >> s) & 0xFF;
+            r |= (a + (b - a) * v / 16) << s;
+        }
+        return r;
+    }
+
+    private void Blend(int x, int y, int v, int col)
+    {
+        if(x >= 0 && y >= 0 && x < w && y < h){
+            px[y * w + x] = Mix(px[y * w + x], G.RGB_BGR(col), v);
+        }
+    }
+
+    /**
+     * An outline with both corners included, col mixed in v sixteenths strong.
+     */
+    public boolean Square(int x1, int y1, int x2, int y2, int v, int col)
+    {
+        for(int x = Math.min(x1, x2); x <= Math.max(x1, x2); x ++){
+            Blend(x, y1, v, col);
+            if(y2 != y1) Blend(x, y2, v, col);
+        }
+        for(int y = Math.min(y1, y2) + 1; y < Math.max(y1, y2); y ++){
+            Blend(x1, y, v, col);
+            if(x2 != x1) Blend(x2, y, v, col);
+        }
+        return Store();
+    }
+
+    /**
+     * A filled area, its end excluded, col mixed in v sixteenths strong.
+     */
+    public boolean Box(int x1, int y1, int x2, int y2, int v, int col)
+    {
+        for(int y = Math.min(y1, y2); y < Math.max(y1, y2); y ++){
+            for(int x = Math.min(x1, x2); x < Math.max(x1, x2); x ++){
+                Blend(x, y, v, col);
+            }
+        }
+        return Store();
+    }
+
+    /**
+     * Draws the sprite's Image, or with mode 4 its working copy, at its X_pos and Y_pos, leaving out
+     * transparent pixels.
+     */
+    public boolean Overlay(Sprite sprite, int mode)
+    {
+        Bitmap src = (mode == 4 && sprite.Sfx_Image != null) ? sprite.Sfx_Image : sprite.Image;
+        int sw = src.getWidth(), sh = src.getHeight();
+        int[] s = new int[sw * sh];
+
+        src.getPixels(s, 0, sw, 0, 0, sw, sh);
+        for(int y = Math.max(0, -sprite.Y_pos); y < sh && y + sprite.Y_pos < h; y ++){
+            for(int x = Math.max(0, -sprite.X_pos); x < sw && x + sprite.X_pos < w; x ++){
+                if((s[y * sw + x] >>> 24) != 0){
+                    px[(y + sprite.Y_pos) * w + x + sprite.X_pos] = s[y * sw + x];
+                }
+            }
+        }
+        return Store();
+    }
+
+    public int Get_Pixel(int x, int y)
+    {
+        return (x >= 0 && y >= 0 && x < w && y < h) ? G.RGB_BGR(px[y * w + x]) : 0;
+    }
+
+    public boolean COLOR_Replace(int old_col, int new_col)
+    {
+        int o = G.RGB_BGR(old_col);
+        for(int a = 0; a < px.length; a ++){
+            if(px[a] == o) px[a] = Drawer.Col(new_col);
+        }
+        return Store();
+    }
+
+    /**
+     * The area, its end excluded, that Send_To_Sprite copies.
+     */
+    public boolean Clip_Area(int x1, int y1, int x2, int y2)
+    {
+        this.x1 = Math.max(0, x1);
+        this.y1 = Math.max(0, y1);
+        this.x2 = Math.min(w, x2);
+        this.y2 = Math.min(h, y2);
+        return true;
+    }
+
+    /**
+     * The clip area becomes the sprite, a new image of its size.
+     */
+    public boolean Send_To_Sprite(Sprite sprite, Sprite_Maker sm)
+    {
+        if(sm.Create(sprite, x2 - x1, y2 - y1, 0) == false){
+            return false;
+        }
+        sprite.Image.setPixels(px, y1 * w + x1, w, 0, 0, x2 - x1, y2 - y1);
+        return true;
+    }
+
+    /**
+     * The sprite's Image scaled into x, y, width, height.
+     */
+    public boolean PIC_Draw_Image(Sprite sprite, int x, int y, int width, int height)
+    {
+        new Canvas(target.Sfx_Image).drawBitmap(sprite.Image, null, new Rect(x, y, x + width, y + height), null);
+        target.Sfx_Image.getPixels(px, 0, w, 0, 0, w, h);
+        return true;
+    }
+
+    /**
+     * A new working copy of nw by nh whose pixels come from the index the source gives, or white
+     * for -1.
+     */
+    private boolean Map(int nw, int nh, Source src)
+    {
+        int[] n = new int[nw * nh];
+        for(int y = 0; y < nh; y ++){
+            for(int x = 0; x < nw; x ++){
+                int i = src.At(x, y);
+                n[y * nw + x] = (i < 0) ? WHITE : px[i];
+            }
+        }
+        px = n;
+        w = nw;
+        h = nh;
+        return Store();
+    }
+
+    public boolean PIC_Flip_X(){return Map(w, h, (x, y) -> y * w + w - 1 - x);}
+    public boolean PIC_Flip_Y(){return Map(w, h, (x, y) -> (h - 1 - y) * w + x);}
+    public boolean Rotate_90(Sprite_Maker sm){return Map(h, w, (x, y) -> (h - 1 - x) * w + y);}
+    public boolean Rotate_180(){return Map(w, h, (x, y) -> (h - 1 - y) * w + w - 1 - x);}
+    public boolean Rotate_270(Sprite_Maker sm){return Map(h, w, (x, y) -> x * w + w - 1 - y);}
+    public boolean SIZE_Double(Sprite_Maker sm){return Map(w * 2, h * 2, (x, y) -> (y / 2) * w + x / 2);}
+    public boolean SIZE_Half(Sprite_Maker sm){return Map(Math.max(1, w / 2), Math.max(1, h / 2), (x, y) -> (y * 2) * w + x * 2);}
+
+    /**
+     * Turns the image clockwise about its centre, size kept; the corners it uncovers are white.
+     */
+    public boolean Rotate(int degrees)
+    {
+        double c = Math.cos(Math.toRadians(degrees)), s = Math.sin(Math.toRadians(degrees));
+        double cx = (w - 1) / 2.0, cy = (h - 1) / 2.0;
+        return Map(w, h, (x, y) -> {
+            int sx = (int) Math.round(cx + (x - cx) * c + (y - cy) * s);
+            int sy = (int) Math.round(cy - (x - cx) * s + (y - cy) * c);
+            return (sx < 0 || sy < 0 || sx >= w || sy >= h) ? -1 : sy * w + sx;
+        });
+    }
+
     public boolean PIC_Outline(int col, int col2){return true;}
     public boolean COLOR_Decrease_Primary(int col, int amount){return true;}
     public boolean COLOR_Increase_Primary(int col, int amount){return true;}
     public boolean COLOR_Invert(){return true;}
-    public boolean PIC_Flip_X(){return true;}
-    public boolean PIC_Flip_Y(){return true;}
-    public boolean Rotate_180(){return true;}
     public boolean PIC_Blur_Normal(){return true;}
     public boolean Mip_Image(){return true;}
     public boolean COLOR_Gray_Scale(){return true;}
     public boolean COLOR_RGB_Rotate(){return true;}
     public boolean COLOR_Lighten_Bit(){return true;}
     public boolean COLOR_Darken_Bit(){return true;}
-    public boolean SIZE_Double(Sprite_Maker sm){return true;}
-    public boolean SIZE_Half(Sprite_Maker sm){return true;}
-    public boolean Rotate_90(Sprite_Maker sm){return true;}
-    public boolean Rotate_270(Sprite_Maker sm){return true;}
     public boolean PIC_Silhouette(int v){return true;}
     public boolean COLOR_RGB_Scale(int v){return true;}
     public boolean COLOR_RGB_Swap(int v){return true;}
@@ -48,7 +252,6 @@ public class Sfx
     public boolean COLOR_Increase_Lightness(int v){return true;}
     public boolean PIC_Pencil_Sketch(int v){return true;}
     public boolean PIC_Pencil_Sketch_Color(int v){return true;}
-    public boolean Rotate(int v){return true;}
     public boolean COLOR_Mix_With_Color(int v){return true;}
     public boolean COLOR_Blend_With_Color(int v){return true;}
     public boolean PIC_Checkered(int v){return true;}

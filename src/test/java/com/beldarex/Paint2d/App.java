@@ -132,6 +132,27 @@ class App
         frames(2);
     }
 
+    /** Image points, on the canvas at zoom 1, each given by a second-finger tap while the first is held there. */
+    void points(int... p)
+    {
+        down(48 + p[0], p[1]);
+        frames(1);
+        for(int a = 0; a < p.length; a += 2){
+            move(48 + p[a], p[a + 1]);
+            frames(1);
+            second(700, 50, 48 + p[a], p[a + 1]);
+        }
+        up(48 + p[p.length - 2], p[p.length - 1]);
+        frames(2);
+    }
+
+    /** Types digits, or with a backspace count first, on the key queue. */
+    void type(int erase, String text)
+    {
+        for(int a = 0; a < erase; a ++) key(android.view.KeyEvent.KEYCODE_DEL);
+        for(char c : text.toCharArray()) key(c == '\r' ? android.view.KeyEvent.KEYCODE_ENTER : android.view.KeyEvent.KEYCODE_0 + c - '0');
+    }
+
     void key(int code)
     {
         view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));

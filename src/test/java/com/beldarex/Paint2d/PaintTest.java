@@ -38,20 +38,6 @@ public class PaintTest
         app.tap(100, n * 28 + 14 - scroll);
     }
 
-    /** Image points given with the first finger held and a second-finger tap at each. */
-    void points(int... p)
-    {
-        app.down(48 + p[0], p[1]);
-        app.frames(1);
-        for(int a = 0; a < p.length; a += 2){
-            app.move(48 + p[a], p[a + 1]);
-            app.frames(1);
-            app.second(700, 50, 48 + p[a], p[a + 1]);
-        }
-        app.up(48 + p[p.length - 2], p[p.length - 1]);
-        app.frames(2);
-    }
-
     @Test public void everyPenAndShapeDrawsWhatItsNameSays()
     {
         start();
@@ -78,7 +64,7 @@ public class PaintTest
                 }
         assertTrue(dots > 5);
         pen(5);                                   // Square: outline, both corners included
-        points(150, 10, 180, 40);
+        app.points(150, 10, 180, 40);
         assertEquals(BLACK, px(150, 10));
         assertEquals(BLACK, px(180, 40));
         assertEquals(BLACK, px(165, 40));
@@ -88,63 +74,63 @@ public class PaintTest
         assertEquals(BLACK, px(165, 25));
         assertEquals(WHITE, px(190, 25));
         pen(4);                                   // Line: both ends
-        points(200, 10, 240, 30);
+        app.points(200, 10, 240, 30);
         assertEquals(BLACK, px(200, 10));
         assertEquals(BLACK, px(220, 20));
         assertEquals(BLACK, px(240, 30));
         pen(6);                                   // Filled Square
-        points(260, 10, 290, 40);
+        app.points(260, 10, 290, 40);
         assertEquals(BLACK, px(275, 25));
         pen(7);                                   // Circle of the radius between the points
-        points(50, 100, 70, 100);
+        app.points(50, 100, 70, 100);
         assertEquals(BLACK, px(30, 100));
         assertEquals(BLACK, px(50, 120));
         assertEquals(WHITE, px(50, 100));
         assertEquals(WHITE, px(50, 124));
         pen(8);                                   // Filled Circle
-        points(120, 100, 140, 100);
+        app.points(120, 100, 140, 100);
         assertEquals(BLACK, px(120, 100));
         assertEquals(WHITE, px(120, 124));
         pen(9);                                   // Half Circle toward the second point
-        points(190, 100, 190, 120);
+        app.points(190, 100, 190, 120);
         assertEquals(BLACK, px(170, 100));
         assertEquals(BLACK, px(190, 120));
         assertEquals(WHITE, px(190, 81));
         pen(10);                                  // Filled Half Circle
-        points(250, 100, 270, 100);
+        app.points(250, 100, 270, 100);
         assertEquals(BLACK, px(260, 100));
         assertEquals(WHITE, px(240, 100));
         pen(11);                                  // Oval in the rectangle of the points
-        points(300, 90, 360, 110);
+        app.points(300, 90, 360, 110);
         assertEquals(BLACK, px(300, 100));
         assertEquals(BLACK, px(330, 90));
         assertEquals(WHITE, px(330, 100));
         pen(12);                                  // Filled Oval
-        points(380, 90, 440, 110);
+        app.points(380, 90, 440, 110);
         assertEquals(BLACK, px(410, 100));
         assertEquals(WHITE, px(380, 90));
         pen(13);                                  // Triangle
-        points(20, 200, 80, 200, 50, 250);
+        app.points(20, 200, 80, 200, 50, 250);
         assertEquals(BLACK, px(50, 200));
         assertEquals(WHITE, px(50, 220));
         pen(14);                                  // Filled Triangle
-        points(100, 200, 160, 200, 130, 250);
+        app.points(100, 200, 160, 200, 130, 250);
         assertEquals(BLACK, px(130, 220));
         assertEquals(WHITE, px(100, 240));
         pen(15);                                  // Real: a pentagon, first corner at the point
-        points(220, 230, 250, 230);
+        app.points(220, 230, 250, 230);
         assertEquals(BLACK, px(250, 230));
         assertEquals(WHITE, px(220, 230));
         pen(16);                                  // Star
-        points(300, 230, 330, 230);
+        app.points(300, 230, 330, 230);
         assertEquals(BLACK, px(330, 230));
         assertEquals(WHITE, px(300, 230));
         pen(17);                                  // Filled Star
-        points(380, 230, 410, 230);
+        app.points(380, 230, 410, 230);
         assertEquals(BLACK, px(380, 230));
         assertEquals(WHITE, px(400, 250));       // between two points
         pen(18);                                  // Quad
-        points(450, 200, 500, 200, 500, 260, 450, 260);
+        app.points(450, 200, 500, 200, 500, 260, 450, 260);
         assertEquals(BLACK, px(475, 200));
         assertEquals(BLACK, px(450, 230));
         assertEquals(WHITE, px(475, 230));
@@ -196,7 +182,7 @@ public class PaintTest
         app.tap(20, app.view.SCREEN_Y - 20);
         app.tap(630, app.view.SCREEN_Y - 20);      // the rainbow cell
         app.tap(400, 200);
-        points(100, 100, 140, 140);
+        app.points(100, 100, 140, 140);
         HashSet<Integer> colours = new HashSet<Integer>();
         for(int a = 100; a <= 140; a ++) colours.add(px(a, a));
         assertTrue(colours.size() > 2);

@@ -15,13 +15,25 @@ public class Sfx
 {
     private static final int WHITE = 0xFFF8F8F8;
 
+    private static final int ALL = 0xFFFFFF;
+
     private interface Source
     {
         int At(int x, int y);
     }
 
+    private interface Pixel
+    {
+        int At(int p);
+    }
+
+    private interface Channel
+    {
+        int At(int c, int s, int k);
+    }
+
     private Sprite target;
-    private int[] px;
+    private int[] px, src;
     private int w, h, x1, y1, x2, y2;
 
     public boolean Lock(Sprite sprite)
@@ -223,36 +235,230 @@ public class Sfx
         });
     }
 
-    public boolean PIC_Outline(int col, int col2){return true;}
-    public boolean COLOR_Decrease_Primary(int col, int amount){return true;}
-    public boolean COLOR_Increase_Primary(int col, int amount){return true;}
-    public boolean COLOR_Invert(){return true;}
-    public boolean PIC_Blur_Normal(){return true;}
-    public boolean Mip_Image(){return true;}
-    public boolean COLOR_Gray_Scale(){return true;}
-    public boolean COLOR_RGB_Rotate(){return true;}
-    public boolean COLOR_Lighten_Bit(){return true;}
-    public boolean COLOR_Darken_Bit(){return true;}
-    public boolean PIC_Silhouette(int v){return true;}
-    public boolean COLOR_RGB_Scale(int v){return true;}
-    public boolean COLOR_RGB_Swap(int v){return true;}
-    public boolean COLOR_Maxi(int v){return true;}
-    public boolean COLOR_Remove_Color(int v){return true;}
-    public boolean COLOR_Invert_Color(int v){return true;}
-    public boolean COLOR_Lighten(int v){return true;}
-    public boolean COLOR_Darken(int v){return true;}
-    public boolean PIC_Sharpen(int v){return true;}
-    public boolean PIC_Blocky(int v){return true;}
-    public boolean PIC_Stripe_Vert(int v){return true;}
-    public boolean PIC_Stripe_Horz(int v){return true;}
-    public boolean PIC_Streak_Vert(int v){return true;}
-    public boolean PIC_Streak_Horz(int v){return true;}
-    public boolean COLOR_Intensify(int v){return true;}
-    public boolean COLOR_Increase_Darkness(int v){return true;}
-    public boolean COLOR_Increase_Lightness(int v){return true;}
-    public boolean PIC_Pencil_Sketch(int v){return true;}
-    public boolean PIC_Pencil_Sketch_Color(int v){return true;}
-    public boolean COLOR_Mix_With_Color(int v){return true;}
-    public boolean COLOR_Blend_With_Color(int v){return true;}
-    public boolean PIC_Checkered(int v){return true;}
+
+    private static int Ch(int p, int s){return (p >> s) & 0xFF;}
+
+    private static int C(int v){return v < 0 ? 0 : v > 255 ? 255 : v;}
+
+    private static int Rgb(int r, int g, int b){return (C(r) << 16) | (C(g) << 8) | C(b);}
+
+    private static int Grey(int p){return (Ch(p, 16) * 30 + Ch(p, 8) * 59 + Ch(p, 0) * 11) / 100;}
+
+    /**
+     * Every pixel through f, its alpha kept.
+     */
+    private boolean Each(Pixel f)
+    {
+        for(int a = 0; a < px.length; a ++){
+            px[a] = (px[a] & 0xFF000000) | (f.At(px[a]) & ALL);
+        }
+        return Store();
+    }
+
+    /**
+     * The channels in mask (a display colour) through f; k is the pen's colour for the pixel when
+     * paint is set.
+     */
+    private boolean Chan(int mask, boolean paint, int col, Channel f)
+    {
+        return Each(p -> {
+            int k = paint ? Drawer.Col(col) : 0, r = 0;
+            for(int s = 0; s < 24; s += 8){
+                r |= C(Ch(mask, s) != 0 ? f.At(Ch(p, s), s, k) : Ch(p, s)) << s;
+            }
+            return r;
+        });
+    }
+
+    /**
+     * Every pixel from f, which reads the image as it was through S.
+     */
+    private boolean Area(Source f)
+    {
+        src = px.clone();
+        for(int y = 0; y < h; y ++){
+            for(int x = 0; x < w; x ++){
+                px[y * w + x] = (src[y * w + x] & 0xFF000000) | (f.At(x, y) & ALL);
+            }
+        }
+        return Store();
+    }
+
+    private int S(int x, int y){return src[Math.max(0, Math.min(h - 1, y)) * w + Math.max(0, Math.min(w - 1, x))];}
+
+    /**
+     * The mean of the pixels of the image as it was from x1, y1 to x2, y2, ends included.
+     */
+    private int Mean(int x1, int y1, int x2, int y2)
+    {
+        int r = 0, g = 0, b = 0, n = 0;
+        for(int y = Math.max(0, y1); y <= Math.min(h - 1, y2); y ++){
+            for(int x = Math.max(0, x1); x <= Math.min(w - 1, x2); x ++){
+                int p = src[y * w + x];
+                r += Ch(p, 16);
+                g += Ch(p, 8);
+                b += Ch(p, 0);
+                n ++;
+            }
+        }
+        return Rgb(r / n, g / n, b / n);
+    }
+
+    /**
+     * How sharply the grey level changes at x, y.
+     */
+    private int Edge(int x, int y){return Math.abs(Grey(S(x + 1, y)) - Grey(S(x - 1, y))) + Math.abs(Grey(S(x, y + 1)) - Grey(S(x, y - 1)));}
+
+    public boolean COLOR_Invert(){return Chan(ALL, false, 0, (c, s, k) -> 255 - c);}
+    public boolean COLOR_RGB_Rotate(){return Each(p -> Rgb(Ch(p, 0), Ch(p, 16), Ch(p, 8)));}
+    public boolean COLOR_Gray_Scale(){return COLOR_RGB_Scale(ALL);}
+
+    /**
+     * The grey level of each pixel, in the channels of col only.
+     */
+    public boolean COLOR_RGB_Scale(int col)
+    {
+        int m = G.RGB_BGR(col);
+        return Each(p -> Rgb(Ch(m, 16) != 0 ? Grey(p) : 0, Ch(m, 8) != 0 ? Grey(p) : 0, Ch(m, 0) != 0 ? Grey(p) : 0));
+    }
+
+    /**
+     * The two channels of col change places.
+     */
+    public boolean COLOR_RGB_Swap(int col)
+    {
+        int m = G.RGB_BGR(col), s1 = Ch(m, 16) != 0 ? 16 : 8, s2 = Ch(m, 0) != 0 ? 0 : 8;
+        return Each(p -> (p & ~((0xFF << s1) | (0xFF << s2))) | (Ch(p, s1) << s2) | (Ch(p, s2) << s1));
+    }
+
+    public boolean COLOR_Maxi(int col){return Chan(G.RGB_BGR(col), false, 0, (c, s, k) -> 255);}
+    public boolean COLOR_Remove_Color(int col){return Chan(G.RGB_BGR(col), false, 0, (c, s, k) -> 0);}
+    public boolean COLOR_Invert_Color(int col){return Chan(G.RGB_BGR(col), false, 0, (c, s, k) -> 255 - c);}
+    public boolean COLOR_Lighten_Bit(){return Chan(ALL, false, 0, (c, s, k) -> c + 8);}
+    public boolean COLOR_Darken_Bit(){return Chan(ALL, false, 0, (c, s, k) -> c - 8);}
+    public boolean COLOR_Lighten(int amount){return Chan(ALL, false, 0, (c, s, k) -> c + amount * 8);}
+    public boolean COLOR_Darken(int amount){return Chan(ALL, false, 0, (c, s, k) -> c - amount * 8);}
+    public boolean COLOR_Increase_Darkness(int amount){return Chan(ALL, false, 0, (c, s, k) -> c - (255 - c) * amount / 31);}
+    public boolean COLOR_Increase_Lightness(int amount){return Chan(ALL, false, 0, (c, s, k) -> c + c * amount / 31);}
+    public boolean COLOR_Increase_Primary(int col, int amount){return Chan(G.RGB_BGR(col), false, 0, (c, s, k) -> c + amount * 8);}
+    public boolean COLOR_Decrease_Primary(int col, int amount){return Chan(G.RGB_BGR(col), false, 0, (c, s, k) -> c - amount * 8);}
+
+    /**
+     * Each pixel halfway to the colour.
+     */
+    public boolean COLOR_Mix_With_Color(int col){return Chan(ALL, true, col, (c, s, k) -> (c + Ch(k, s)) / 2);}
+
+    /**
+     * The colour laid over each pixel in proportion to its brightness.
+     */
+    public boolean COLOR_Blend_With_Color(int col)
+    {
+        return Each(p -> {
+            int k = Drawer.Col(col), t = Grey(p), r = 0;
+            for(int s = 0; s < 24; s += 8) r |= (Ch(p, s) + (Ch(k, s) - Ch(p, s)) * t / 255) << s;
+            return r;
+        });
+    }
+
+    /**
+     * Stronger saturation: each channel moves away from the pixel's grey level.
+     */
+    public boolean COLOR_Intensify(int amount)
+    {
+        return Each(p -> {
+            int g = Grey(p), r = 0;
+            for(int s = 0; s < 24; s += 8) r |= C(g + (Ch(p, s) - g) * (16 + amount) / 16) << s;
+            return r;
+        });
+    }
+
+    public boolean PIC_Blur_Normal(){return Area((x, y) -> Mean(x - 1, y - 1, x + 1, y + 1));}
+
+    /**
+     * Half resolution at the same size: each 2 by 2 block its mean.
+     */
+    public boolean Mip_Image(){return Area((x, y) -> Mean(x & ~1, y & ~1, x | 1, y | 1));}
+
+    public boolean PIC_Sharpen(int amount)
+    {
+        return Area((x, y) -> {
+            int p = S(x, y), m = Mean(x - 1, y - 1, x + 1, y + 1), r = 0;
+            for(int s = 0; s < 24; s += 8) r |= C(Ch(p, s) + (Ch(p, s) - Ch(m, s)) * amount / 4) << s;
+            return r;
+        });
+    }
+
+    /**
+     * Blocks of amount + 1 pixels, each its mean.
+     */
+    public boolean PIC_Blocky(int amount)
+    {
+        int n = amount + 1;
+        src = px.clone();
+        for(int y = 0; y < h; y += n){
+            for(int x = 0; x < w; x += n){
+                int m = Mean(x, y, x + n - 1, y + n - 1);
+                for(int j = y; j < Math.min(h, y + n); j ++){
+                    for(int i = x; i < Math.min(w, x + n); i ++) px[j * w + i] = (px[j * w + i] & 0xFF000000) | m;
+                }
+            }
+        }
+        return Store();
+    }
+
+    private static int Dark(int p){return (p >> 1) & 0x7F7F7F;}
+
+    public boolean PIC_Stripe_Vert(int amount){return Area((x, y) -> ((x / amount) & 1) == 1 ? Dark(S(x, y)) : S(x, y));}
+    public boolean PIC_Stripe_Horz(int amount){return Area((x, y) -> ((y / amount) & 1) == 1 ? Dark(S(x, y)) : S(x, y));}
+
+    /**
+     * Each pixel the mean of the amount of pixels above it and itself: smeared down.
+     */
+    public boolean PIC_Streak_Vert(int amount){return Area((x, y) -> Mean(x, y - amount, x, y));}
+    public boolean PIC_Streak_Horz(int amount){return Area((x, y) -> Mean(x - amount, y, x, y));}
+
+    /**
+     * Every pixel not of the background, the colour of the top-left pixel, becomes col.
+     */
+    public boolean PIC_Silhouette(int col)
+    {
+        int bg = px[0] & ALL;
+        return Each(p -> (p & ALL) == bg ? p : Drawer.Col(col));
+    }
+
+    /**
+     * Every other 8 by 8 cell filled with the colour.
+     */
+    public boolean PIC_Checkered(int col){return Area((x, y) -> (((x >> 3) + (y >> 3)) & 1) == 1 ? Drawer.Col(col) : S(x, y));}
+
+    /**
+     * Pixels that differ from the next one across or down in col, the rest col2.
+     */
+    public boolean PIC_Outline(int col, int col2)
+    {
+        return Area((x, y) -> ((S(x, y) & ALL) != (S(x + 1, y) & ALL) || (S(x, y) & ALL) != (S(x, y + 1) & ALL)) ? Drawer.Col(col) : G.RGB_BGR(col2));
+    }
+
+    /**
+     * Grey pencil lines along the edges on white, darker with a larger amount.
+     */
+    public boolean PIC_Pencil_Sketch(int amount)
+    {
+        return Area((x, y) -> {
+            int v = 255 - C(Edge(x, y) * amount / 4);
+            return Rgb(v, v, v);
+        });
+    }
+
+    /**
+     * The same lines in the image's own colours.
+     */
+    public boolean PIC_Pencil_Sketch_Color(int amount)
+    {
+        return Area((x, y) -> {
+            int d = C(Edge(x, y) * amount / 4), p = S(x, y), r = 0;
+            for(int s = 0; s < 24; s += 8) r |= (255 - (255 - Ch(p, s)) * d / 255) << s;
+            return r;
+        });
+    }
 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * Makes, loads, copies and frees Sprites. Every image is ARGB_8888, whatever the display's
@@ -170,9 +171,58 @@ public class Sprite_Maker
         return flag;
     }
 
-    public boolean Load_Bitmap_Scale(Sprite sprite, Disk disk, int flags, int limit){return false;}
+    /**
+     * Decodes the image file open on the Disk (any format BitmapFactory reads), scaled down with its
+     * shape kept so that neither side exceeds limit, and closes the Disk. A file that is not an
+     * image returns false and leaves the sprite as it was.
+     */
+    public boolean Load_Bitmap_Scale(Sprite sprite, Disk disk, int flags, int limit)
+    {
+        Bitmap image = (disk.read == null || disk.error) ? null : BitmapFactory.decodeStream(disk.read);
 
-    public boolean Save_Bitmap(Sprite sprite, Disk disk){return true;}
+        disk.Close();
+        if(image == null){
+            return false;
+        }
+        int w = image.getWidth(), h = image.getHeight(), max = Math.max(w, h);
+        if(max > limit){
+            image = Bitmap.createScaledBitmap(image, Math.max(1, (int)((long) w * limit / max)), Math.max(1, (int)((long) h * limit / max)), true);
+        }
+        Delete(sprite);
+        Set_Image(sprite, image.copy(Bitmap.Config.ARGB_8888, true));
+        return true;
+    }
+
+    /**
+     * Writes the Image as a 24-bit Windows .bmp, rows bottom-up and padded to 4 bytes, and closes
+     * the Disk.
+     */
+    public boolean Save_Bitmap(Sprite sprite, Disk disk)
+    {
+        if(disk.error == false && sprite.Image != null){
+            int w = sprite.Width, h = sprite.Height, row = (w * 3 + 3) & ~3;
+            int[] pixel = new int[w * h];
+            ByteBuffer bmp = ByteBuffer.allocate(54 + row * h).order(ByteOrder.LITTLE_ENDIAN);
+
+            sprite.Image.getPixels(pixel, 0, w, 0, 0, w, h);
+            bmp.put((byte) 'B').put((byte) 'M').putInt(54 + row * h).putInt(0).putInt(54);
+            bmp.putInt(40).putInt(w).putInt(h).putShort((short) 1).putShort((short) 24).putInt(0).putInt(row * h).putInt(2835).putInt(2835).putInt(0).putInt(0);
+            for(int y = h - 1; y >= 0; y --){
+                for(int x = 0; x < w; x ++){
+                    int p = pixel[y * w + x];
+                    bmp.put((byte) p).put((byte)(p >> 8)).put((byte)(p >> 16));
+                }
+                bmp.position(bmp.position() + row - w * 3);
+            }
+            try{
+                disk.write.write(bmp.array());
+            }
+            catch(IOException e){
+                disk.error = true;
+            }
+        }
+        return disk.Close() && disk.error == false;
+    }
 
     private void Set_Image(Sprite sprite, Bitmap image)
     {

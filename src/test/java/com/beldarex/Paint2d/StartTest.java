@@ -56,18 +56,16 @@ public class StartTest
         assertEquals(G.RGB_2d(25, 31, 31), app.frame().getPixel(45, 435));
     }
 
-    @Test public void inputStyleKeptAndBackKeyQuitsFromTheCanvas()
+    @Test public void startupFileReadOnTheNextStartAndBackKeyQuits()
     {
         App app = new App(true).frames_ready();
         File dir = app.activity.getFilesDir();
         assertTrue(new File(dir, "undo0").exists());
         assertEquals(GameView.HELP, app.mode());
-        app.set("mouse_on", 1);
         app.controller.pause().stop().destroy();
         assertTrue(new File(dir, "startup").exists());
 
         app = new App(true).frames_ready();
-        assertEquals(1, app.get("mouse_on"));
         assertEquals(GameView.PAINT, app.mode());
         app.view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         app.view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

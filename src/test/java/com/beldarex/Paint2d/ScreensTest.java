@@ -128,12 +128,15 @@ public class ScreensTest
         assertEquals(canvas.at_x * 3, x_bar.at);
         assertEquals(canvas.at_y * 3, y_bar.at);
         app.drag(20, 300, 20, 100);                              // the toolbar scrolls
+        app.tap(20, 366);                                        // zoom out
+        assertEquals(2, canvas.zoom);
+        assertEquals(canvas.at_x * 2, x_bar.at);
         app.tap(20, 246);                                        // Move: its icon swaps
         assertEquals(GameView.MOVE, app.mode());
         assertEquals(0xFFE65A14, app.frame().getPixel(8, 236));
         int at = canvas.at_x;
-        app.drag(400, 200, 300, 150);
-        assertTrue(canvas.at_x > at);
+        app.drag(300, 150, 400, 200);                            // the image follows the finger
+        assertTrue(canvas.at_x < at);
         app.tap(20, 246);
         assertEquals(GameView.PAINT, app.mode());
         app.tap(20, 320);                                        // zoom 1

@@ -2095,7 +2095,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                             // (past x 480 on a 640-wide surface), otherwise right. The cross goes
                             // above in the bottom quarter, otherwise below. Both are then kept on
                             // screen.
-                            if(mouse.X_pos > SCREEN_X - (SCREEN_X >> 2)){
+                            if(curs.X_pos > SCREEN_X - (SCREEN_X >> 2)){
                                 tick_sprite.Change_Dir(1);
                                 tick_sprite.X_pos = curs.X_pos - tick_sprite.Width;
                             }
@@ -2110,7 +2110,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                         if(cross.press == 0){
                             cross_sprite.X_pos = curs.X_pos + (curs.Width >> 1) - 11;
 
-                            if(mouse.Y_pos > SCREEN_Y - (SCREEN_Y >> 2)){
+                            if(curs.Y_pos > SCREEN_Y - (SCREEN_Y >> 2)){
                                 cross_sprite.Change_Dir(1);
                                 cross_sprite.Y_pos = curs.Y_pos - cross_sprite.Height;
                             }

@@ -54,6 +54,8 @@ public class SelectTest
         app.tap(60, 28 * 3 + 10);
         app.tap(150, 28 * 3 + 10);                       // Screen Buttons
         select(0);
+        app.tap(620, 200);                               // the tick's side follows the cursor
+        assertEquals(620 - 31 + 63, ((Sprite) app.get("tick_sprite")).X_pos);
         app.tap(48 + 195, 95);
         app.tap(48 + 195 + 40, 95);                      // the tick adds a corner
         app.tap(48 + 225, 125);

@@ -2797,6 +2797,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             if(opp.opp_num == NEW){
                 prev_mode = mode;
                 mode = NEW;
+                load_save.Set_Text("Load");
 
                 Load_Ad();
             }

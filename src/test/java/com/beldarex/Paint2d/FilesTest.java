@@ -64,6 +64,11 @@ public class FilesTest
         assertEquals(0xFFF8F8F8, saved.getPixel(639, 479));
         File_Manager fm = (File_Manager) app.get("fm");
         assertEquals("pic.bmp", fm.Set_Node(2).name);   // sub, notes.txt, pic.bmp, shot.png
+        file(0);                                        // New offers Load, not the Save just used
+        java.lang.reflect.Field label = Text_Button.class.getDeclaredField("text");
+        label.setAccessible(true);
+        assertEquals("Load", label.get(app.get("load_save")));
+        app.tap(X - 100, Y - 24);                       // Cancel
 
         file(1);                                        // Load
         row(0);                                         // into the folder and out again

@@ -77,14 +77,14 @@ public class Sfx
     }
 
     /**
-     * v sixteenths of c over p, channel by channel.
+     * v nths of c over p, channel by channel.
      */
-    private static int Mix(int p, int c, int v)
+    private static int Mix(int p, int c, int v, int n)
     {
         int r = 0xFF000000;
         for(int s = 0; s < 24; s += 8){
             int a = (p >> s) & 0xFF, b = (c >> s) & 0xFF;
-            r |= (a + (b - a) * v / 16) << s;
+            r |= (a + (b - a) * v / n) << s;
         }
         return r;
     }
@@ -92,7 +92,7 @@ public class Sfx
     private void Blend(int x, int y, int v, int col)
     {
         if(x >= 0 && y >= 0 && x < w && y < h){
-            px[y * w + x] = Mix(px[y * w + x], G.RGB_BGR(col), v);
+            px[y * w + x] = Mix(px[y * w + x], G.RGB_BGR(col), v, 16);
         }
     }
 
@@ -353,11 +353,7 @@ public class Sfx
      */
     public boolean COLOR_Blend_With_Color(int col)
     {
-        return Each(p -> {
-            int k = Drawer.Col(col), t = Grey(p), r = 0;
-            for(int s = 0; s < 24; s += 8) r |= (Ch(p, s) + (Ch(k, s) - Ch(p, s)) * t / 255) << s;
-            return r;
-        });
+        return Each(p -> Mix(p, Drawer.Col(col), Grey(p), 255));
     }
 
     /**

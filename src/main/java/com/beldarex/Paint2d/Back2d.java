@@ -116,13 +116,10 @@ public class Back2d extends Thread
     }
 
     /**
-     * A width or height below 1 draws nothing.
+     * A negative width or height fills back from x or y; a width or height of 0 draws nothing.
      */
     public boolean Fill(int col, int x, int y, int w, int h)
     {
-        if(w < 1 || h < 1){
-            return false;
-        }
         paint.setColor(col | 0xFF000000);
         canvas.drawRect(x, y, x + w, y + h, paint);
         return true;

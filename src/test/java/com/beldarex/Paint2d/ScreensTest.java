@@ -73,6 +73,16 @@ public class ScreensTest
         assertEquals(9, chat.At());
         app.tap(415 - 120 + 70, Y - 170);   // Yes: practise again
         assertEquals(4, chat.At());
+        app.down(560, 380);             // this square is drawn toward the top-left
+        app.frames(1);
+        app.second(500, 100, 560, 380);
+        app.move(330, 210);
+        app.frames(1);
+        app.second(500, 100, 330, 210);
+        app.up(330, 210);
+        app.frames(2);
+        assertEquals(6, chat.At());
+        assertEquals(220 * 160, black(app.frame(), 340, 220, 220, 160));   // the cursor crosses 330, 210
         app.set("mouse_on", 1);
         app.tap(app.view.SCREEN_X - 100, Y - 24);   // Cancel
         assertEquals(GameView.PAINT, app.mode());

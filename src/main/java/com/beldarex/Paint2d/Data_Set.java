@@ -98,8 +98,12 @@ class Data_Set
 			}
 			return data;
 		}
-		// This branch never walked the list, so pos_obj here is whatever the last call left there.
+		// With multy the new entry goes after the run of entries that already share its id.
 		if (multy) {
+			pos_obj = data;
+			while (pos_obj != null && pos_obj.Id == id_in) {
+				pos_obj = (Data) classes.Next();
+			}
 			data = new Data(id_in, obj, 0);
 			if (pos_obj == null) {
 				classes.Add(data, id_in, 1);

@@ -44,6 +44,11 @@ public class DataCoreTest
         assertEquals("z", multy.First());
         assertEquals(3, multy.classes.Size());
         assertFalse(multy.Is_Empty());
+        Data_Set ids = new Data_Set(true);     // a repeated id goes after its run
+        for(Object[] e : new Object[][]{{2, "a"}, {6, "b"}, {11, "c"}, {6, "b2"}, {8, "d"}}) ids.Add((Integer) e[0], e[1]);
+        order.setLength(0);
+        for(Object o = ids.First(); o != null; o = ids.Next()) order.append(o).append(' ');
+        assertEquals("a b b2 d c ", order.toString());
         multy.Delete();
         assertTrue(multy.Is_Empty());
     }

@@ -1,6 +1,7 @@
 package com.beldarex.Paint2d;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -78,6 +79,7 @@ public class Text_File
 				read = new FileReader(file);
 				data = new BufferedReader(read);
 				type = READ;
+				size = new File(file).length();
 			}
 			else if (flags == WRITE)
 			{
@@ -129,6 +131,7 @@ public class Text_File
 				read = new FileReader(file);
 				data = new BufferedReader(read);
 				type = READ;
+				size = new File(file).length();
 			}
 			else if (flags == WRITE)
 			{

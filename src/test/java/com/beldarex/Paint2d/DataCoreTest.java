@@ -160,6 +160,8 @@ public class DataCoreTest
         assertTrue(out.Close());
         Text_File in = new Text_File();
         assertTrue(in.Open(f.getPath(), Text_File.READ));
+        assertEquals(13, in.Size());
+        assertEquals(13, new Text_File(f.getPath(), Text_File.READ).Size());
         assertEquals("first", in.Read_Line_String());
         assertArrayEquals("second".toCharArray(), in.Read_Line());
         assertNull(in.Read_Line_String());

@@ -16,6 +16,7 @@ public class Timer
 	public void Start()
 	{
 		ticks = 0;
+		time = 0;
 		calc = System.currentTimeMillis();
 	}
 	

@@ -174,8 +174,11 @@ public class DataCoreTest
     {
         Timer t = new Timer();
         t.Start();
-        for(int a = 0; a < 5; a ++) t.Count(50);
-        Thread.sleep(60);
-        assertEquals(5, t.Count(50));
+        Thread.sleep(30);
+        t.Stop();                              // leaves the elapsed ms in time
+        t.Start();
+        for(int a = 0; a < 4; a ++) t.Count(150);
+        Thread.sleep(160);
+        assertEquals(4, t.Count(150));
     }
 }

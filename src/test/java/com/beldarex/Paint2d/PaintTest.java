@@ -121,10 +121,10 @@ public class PaintTest
         app.points(220, 230, 250, 230);
         assertEquals(BLACK, px(250, 230));
         assertEquals(WHITE, px(220, 230));
-        pen(16);                                  // Star
-        app.points(300, 230, 330, 230);
-        assertEquals(BLACK, px(330, 230));
-        assertEquals(WHITE, px(300, 230));
+        pen(16);                                  // Star, its tip straight above the centre
+        app.points(300, 260, 300, 230);
+        assertEquals(BLACK, px(300, 230));
+        assertEquals(WHITE, px(300, 260));
         pen(17);                                  // Filled Star
         app.points(380, 230, 410, 230);
         assertEquals(BLACK, px(380, 230));

@@ -154,7 +154,7 @@ public class SelectTest
     {
         start();
         int X = app.view.SCREEN_X, Y = app.view.SCREEN_Y;
-        bmp.Image.eraseColor(BLACK);
+        block(600, 440, 40, BLACK);                      // the bottom-right corner
         image(0);
         assertEquals(GameView.RESIZE, app.mode());
         app.tap(100, Y - 30);                            // width
@@ -162,10 +162,10 @@ public class SelectTest
         Sprite prev = (Sprite) app.get("prev");
         assertEquals(200, prev.Width);
         assertEquals(240, prev.Height);
-        app.tap(X - 170, 140);                           // Fit Image
+        app.tap(X - 170, 140);                           // Fit Image: the corner scaled in
         assertEquals(BLACK, prev.Image.getPixel(199, 239));
-        app.tap(X - 170, 90);                            // Overlay Image
-        assertEquals(BLACK, prev.Image.getPixel(199, 239));
+        app.tap(X - 170, 90);                            // Overlay Image: the top-left unscaled
+        assertEquals(WHITE, prev.Image.getPixel(199, 239));
         app.tap(X - 100, Y - 24);                        // Cancel leaves the image
         assertEquals(640, bmp.Width);
         image(0);

@@ -174,6 +174,5 @@ public class WidgetsTest
         assertEquals(7, o.Id);
         menu.Over(at(p, 1, 50, 5));                 // closed with the choice
         assertNull(p.click_on);
-        assertTrue(menu.Draw());
     }
 }

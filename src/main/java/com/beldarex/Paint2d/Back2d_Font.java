@@ -317,8 +317,9 @@ Bitmap image = BitmapFactory.decodeStream(file.read);
     if(image == null) return false;
 
     pixel = new int[image.getWidth() * image.getHeight()];
-    // The old bitmap is recycled only after the new one has decoded.
-    if(this.image != null) this.image.recycle();
+    // The old bitmap is recycled only after the new one has decoded, and only if it is owned: one
+    // shared by Load_Sprite is the sprite's.
+    if(this.image != null && copy == false) this.image.recycle();
     image.getPixels(pixel, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
 
     // key colour becomes transparent
@@ -349,7 +350,7 @@ Bitmap image = BitmapFactory.decodeStream(disk.read);
     if(image == null) return false;
 
     pixel = new int[image.getWidth() * image.getHeight()];
-    if(this.image != null) this.image.recycle();
+    if(this.image != null && copy == false) this.image.recycle();
     image.getPixels(pixel, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
 
     // key colour becomes transparent

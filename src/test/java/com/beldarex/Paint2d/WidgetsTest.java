@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,21 @@ public class WidgetsTest
         p.Y_pos = y;
         if(press == 1) p.click_on = null;
         return p;
+    }
+
+    @Test public void fontLoadsLeaveASharedSpriteBitmap()
+    {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 14, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Sprite sp = new Sprite();
+        sp.Image = Bitmap.createBitmap(8, 14, Bitmap.Config.ARGB_8888);
+        Back2d_Font f = font();
+        f.Load_Sprite(sp);
+        assertTrue(f.Load_Bitmap(new ByteArrayInputStream(png.toByteArray())));
+        assertFalse(sp.Image.isRecycled());
+        f.Load_Sprite(sp);
+        assertTrue(f.Load_Bitmap(new Disk(new ByteArrayInputStream(png.toByteArray()))));
+        assertFalse(sp.Image.isRecycled());
     }
 
     @Test public void textBoxRevealsWrapsAndScrolls()

@@ -2826,15 +2826,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
                 bmp.Anim();
 
-                // Sizes below 2 are raised to 2, as on Enter, since a box left empty stores 0.
-                if(res_x.data < 2){
-                    res_x.data = 2;
-                }
-
-                if(res_y.data < 2){
-                    res_y.data = 2;
-                }
-
                 // prev is built at the target size. With resize_fit 0, bmp is overlaid at its
                 // top-left without scaling. With 1, it is scaled to fill.
                 sm.Create(prev, res_x.data, res_y.data, 8);
@@ -3356,10 +3347,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         // Opening one box first stores what was typed in the box being left.
         if(button[0].Pressed(mouse) == 1){
             if(num_box_selected.data == 1){
-                new_y.data = G.atoi(num_text.data, num_text.at);
+                new_y.data = Math.max(2, G.atoi(num_text.data, num_text.at));
             }
             if(num_box_selected.data == 0){
-                new_x.data = G.atoi(num_text.data, num_text.at);
+                new_x.data = Math.max(2, G.atoi(num_text.data, num_text.at));
             }
 
             num_box_selected.data = 0;
@@ -3373,10 +3364,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         }
         if(button[1].Pressed(mouse) == 1){
             if(num_box_selected.data == 0){
-                new_x.data = G.atoi(num_text.data, num_text.at);
+                new_x.data = Math.max(2, G.atoi(num_text.data, num_text.at));
             }
             if(num_box_selected.data == 1){
-                new_y.data = G.atoi(num_text.data, num_text.at);
+                new_y.data = Math.max(2, G.atoi(num_text.data, num_text.at));
             }
 
             num_box_selected.data = 1;
@@ -3401,10 +3392,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             Undo_Add();
 
             if(num_box_selected.data == 1){
-                new_y.data = G.atoi(num_text.data, num_text.at);
+                new_y.data = Math.max(2, G.atoi(num_text.data, num_text.at));
             }
             if(num_box_selected.data == 0){
-                new_x.data = G.atoi(num_text.data, num_text.at);
+                new_x.data = Math.max(2, G.atoi(num_text.data, num_text.at));
             }
 
             sm.Create(bmp, new_x.data, new_y.data, 0);
@@ -3441,10 +3432,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         if(num_box_selected.data != -1){
             if(mouse.click_on == null && mouse.press == 1){
                 if(num_box_selected.data == 0){
-                    new_x.data = G.atoi(num_text.data, num_text.at);
+                    new_x.data = Math.max(2, G.atoi(num_text.data, num_text.at));
                 }
                 if(num_box_selected.data == 1){
-                    new_y.data = G.atoi(num_text.data, num_text.at);
+                    new_y.data = Math.max(2, G.atoi(num_text.data, num_text.at));
                 }
 
                 input.View_Keyboard(false);
@@ -3608,10 +3599,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         if(button[0].Pressed(mouse) == 1){
             if(num_box_selected.data != -1){
                 if(num_box_selected.data == 0){
-                    res_x.data = G.atoi(num_text.data, num_text.at);
+                    res_x.data = Math.max(2, G.atoi(num_text.data, num_text.at));
                 }
                 if(num_box_selected.data == 1){
-                    res_y.data = G.atoi(num_text.data, num_text.at);
+                    res_y.data = Math.max(2, G.atoi(num_text.data, num_text.at));
                 }
 
                 sm.Create(prev, res_x.data, res_y.data, 8);
@@ -3639,10 +3630,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         if(button[1].Pressed(mouse) == 1){
             if(num_box_selected.data != -1){
                 if(num_box_selected.data == 0){
-                    res_x.data = G.atoi(num_text.data, num_text.at);
+                    res_x.data = Math.max(2, G.atoi(num_text.data, num_text.at));
                 }
                 if(num_box_selected.data == 1){
-                    res_y.data = G.atoi(num_text.data, num_text.at);
+                    res_y.data = Math.max(2, G.atoi(num_text.data, num_text.at));
                 }
 
                 sm.Create(prev, res_x.data, res_y.data, 8);
@@ -3671,10 +3662,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         if(num_box_selected.data != -1){
             if(mouse.click_on == null && mouse.press == 1){
                 if(num_box_selected.data == 0){
-                    res_x.data = G.atoi(num_text.data, num_text.at);
+                    res_x.data = Math.max(2, G.atoi(num_text.data, num_text.at));
                 }
                 if(num_box_selected.data == 1){
-                    res_y.data = G.atoi(num_text.data, num_text.at);
+                    res_y.data = Math.max(2, G.atoi(num_text.data, num_text.at));
                 }
 
                 input.View_Keyboard(false);
@@ -3701,10 +3692,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             Undo_Add();
 
             if(num_box_selected.data == 0){
-                res_x.data = G.atoi(num_text.data, num_text.at);
+                res_x.data = Math.max(2, G.atoi(num_text.data, num_text.at));
             }
             if(num_box_selected.data == 1){
-                res_y.data = G.atoi(num_text.data, num_text.at);
+                res_y.data = Math.max(2, G.atoi(num_text.data, num_text.at));
             }
 
             sm.Create(prev, res_x.data, res_y.data, 8);

@@ -109,9 +109,9 @@ public class FilesTest
         assertEquals(0xFFF8F8F8, bmp.Image.getPixel(99, 1));
         file(0);
         app.tap(100, Y - 30);
-        app.type(3, "");                                // an empty width box
-        app.tap(X - 250, Y - 24);
+        app.type(3, "0");
+        app.tap(X - 250, Y - 24);                       // OK without Enter keeps at least 2
         assertEquals(GameView.PAINT, app.mode());
-        assertEquals(100, bmp.Width);
+        assertEquals(2, bmp.Width);
     }
 }

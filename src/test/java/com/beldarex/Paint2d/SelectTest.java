@@ -170,9 +170,12 @@ public class SelectTest
         assertEquals(640, bmp.Width);
         image(0);
         app.tap(100, Y - 30);
-        app.type(3, "");                                 // an empty width box
+        app.type(3, "0");
+        app.tap(300, 200);                               // a tap away keeps at least 2
+        assertEquals(2, prev.Width);
         app.tap(X - 250, Y - 24);                        // OK
         assertEquals(GameView.PAINT, app.mode());
+        assertEquals(2, bmp.Width);
         image(0);
         app.tap(260, Y - 30);                            // height
         app.type(3, "100\r");

@@ -168,8 +168,14 @@ public class Text_File
 				read.close();
 			else if (type == WRITE)
 			{
-				write.flush();
-				write.close();
+				try
+				{
+					write.flush();
+				}
+				finally
+				{
+					write.close();
+				}
 			}
 			type = NONE;
 			flag = true;

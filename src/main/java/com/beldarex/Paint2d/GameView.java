@@ -920,17 +920,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     {
         menu.Create(large_text, SCREEN_X, SCREEN_Y);
 
-        // Menu 0 is the main toolbar. Items with code 268435455 open the submenu whose id is their
+        // Menu 0 is the main toolbar. Items with code Menu.OPEN open the submenu whose id is their
         // last argument; here those are 1, 3, 4, 5, 6, 7 and 14. Other items pass their code and
         // last argument to Menu_Opps as opp_code and opp_num.
         menu.Add_Menu(0, 0, 0, icons.Width, icons.Height, 4258);
-        menu.Add_Item(0, 0, icons.Change_Dir(0), 268435455, 1);
-        menu.Add_Item(0, 0, icons.Change_Dir(1), 268435455, 3);
-        menu.Add_Item(0, 0, icons.Change_Dir(2), 268435455, 4);
-        menu.Add_Item(0, 0, icons.Change_Dir(3), 268435455, 5);
-        menu.Add_Item(0, 0, icons.Change_Dir(9), 268435455, 6);
-        menu.Add_Item(0, 0, icons.Change_Dir(10), 268435455, 7);
-        menu.Add_Item(0, 0, icons.Change_Dir(16), 268435455, 14);
+        menu.Add_Item(0, 0, icons.Change_Dir(0), Menu.OPEN, 1);
+        menu.Add_Item(0, 0, icons.Change_Dir(1), Menu.OPEN, 3);
+        menu.Add_Item(0, 0, icons.Change_Dir(2), Menu.OPEN, 4);
+        menu.Add_Item(0, 0, icons.Change_Dir(3), Menu.OPEN, 5);
+        menu.Add_Item(0, 0, icons.Change_Dir(9), Menu.OPEN, 6);
+        menu.Add_Item(0, 0, icons.Change_Dir(10), Menu.OPEN, 7);
+        menu.Add_Item(0, 0, icons.Change_Dir(16), Menu.OPEN, 14);
         // Code 0 items are handled directly in Menu_Opps: 10 zooms in, 11 resets the zoom to 1, 12
         // zooms out, plus UNDO and MOVE.
         menu.Add_Item(0, 0, icons.Change_Dir(11), 0, UNDO);
@@ -997,7 +997,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         menu.Add_Item(1, 0, "New", 1, NEW);
         menu.Add_Item(1, 0, "Load", 1, LOAD);
         menu.Add_Item(1, 0, "Save", 1, SAVE);
-        menu.Add_Item(1, 0, "Touch", 268435455, 17);
+        menu.Add_Item(1, 0, "Touch", Menu.OPEN, 17);
         menu.Add_Item(1, 0, "Exit", 1, QUIT);
         menu.Add_Item(1, 0, "Help", 1, HELP);
 
@@ -1032,22 +1032,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         menu.Add_Item(6, 0, "Streak Horizontal", 10, STREAK_HORZ);
 
         menu.Add_Menu(7, 0, 0, large_text.width, large_text.height, 0);
-        menu.Add_Item(7, 0, "Colour Scale", 268435455, 8);
+        menu.Add_Item(7, 0, "Colour Scale", Menu.OPEN, 8);
         menu.Add_Item(7, 0, "RGB Rotate", 5, RGB_ROTATE);
         // Number 5 with code 5 is handled as case 5 in Menu_Opps.
         menu.Add_Item(7, 0, "Colour Negative", 5, 5);
-        menu.Add_Item(7, 0, "Colour Swap", 268435455, 9);
-        menu.Add_Item(7, 0, "Colour Flood", 268435455, 10);
-        menu.Add_Item(7, 0, "Colour Remove", 268435455, 11);
-        menu.Add_Item(7, 0, "Colour Invert", 268435455, 12);
-        menu.Add_Item(7, 0, "Brightness", 268435455, 13);
+        menu.Add_Item(7, 0, "Colour Swap", Menu.OPEN, 9);
+        menu.Add_Item(7, 0, "Colour Flood", Menu.OPEN, 10);
+        menu.Add_Item(7, 0, "Colour Remove", Menu.OPEN, 11);
+        menu.Add_Item(7, 0, "Colour Invert", Menu.OPEN, 12);
+        menu.Add_Item(7, 0, "Brightness", Menu.OPEN, 13);
         menu.Add_Item(7, 0, "Mix With Colour", 10, MIX_WITH_COLOR);
         menu.Add_Item(7, 0, "Blend With Colour", 10, BLEND_WITH_COLOR);
         menu.Add_Item(7, 0, "Enhance Color", 10, INTENSIFY_COLOR);
         menu.Add_Item(7, 0, "Hue", 10, INCREASE_HUE);
         menu.Add_Item(7, 0, "Shine", 10, INCREASE_SHADOW);
-        menu.Add_Item(7, 0, "Tinge", 268435455, 15);
-        menu.Add_Item(7, 0, "Wash Away", 268435455, 16);
+        menu.Add_Item(7, 0, "Tinge", Menu.OPEN, 15);
+        menu.Add_Item(7, 0, "Wash Away", Menu.OPEN, 16);
 
         menu.Add_Menu(8, 0, 0, large_text.width, large_text.height, 0);
         menu.Add_Item(8, -460552, "Grey", 5, COLOR_SCALE);

@@ -38,7 +38,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     public static final int BRIGHTNESS_INC = 207;
     public static final int BRIGHTNESS_INC_BIT = 217;
     /**
-     * In MANIP mode pen_type 1 stands for a placed clip being dragged, not the brush.
+     * In MANIP mode pen_type 1, SELECTED, stands for a placed clip being dragged, not the brush.
      */
     public static final int BRUSH = 1;
     public static final int CHECKER = 114;
@@ -1240,8 +1240,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Draws only marks: the clip border for pen_type 1 and the selection rectangle for pen_type
-     * 100. Other pen types draw nothing. Throughout this class, UnLock(1) follows drawing that is
+     * Draws only marks: the clip border for SELECTED and the selection rectangle for SELECT. Other
+     * pen types draw nothing. Throughout this class, UnLock(1) follows drawing that is
      * only a preview, like these marks, and UnLock(0) follows changes meant to stay.
      */
     public boolean Draw_Sfx(int col)
@@ -1249,13 +1249,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         switch(pen_type)
         {
             // placed clip
-            case 1:
+            case SELECTED:
                 // The border lies one pixel outside the clip on every side.
                 sfx.Square(clip.X_pos - 1, clip.Y_pos - 1, clip.X_pos + clip.Width, clip.Y_pos + clip.Height, 10, -524288);
                 break;
 
             // selection rectangle
-            case 100:
+            case SELECT:
                 // The +1 makes the corner at point 1 inclusive, matching the area cut out when the
                 // selection finishes.
                 sfx.Box(points.X_pos(0), points.Y_pos(0), points.X_pos(1) + 1, points.Y_pos(1) + 1, 6, -460552);
@@ -1606,7 +1606,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         // 31.
         if(canvas2d.Over(curs.X_pos + 31, curs.Y_pos + 31) == true){
             if(mode == MANIP){
-                if(mouse_on == 1 && (pen_type == 1 || pen_type == 100)){
+                if(mouse_on == 1 && (pen_type == SELECTED || pen_type == SELECT)){
                     // The cross in MANIP drops the clip or the half-made selection and starts a
                     // new two-corner selection. The touch is moved back onto the cursor, so the
                     // cursor does not jump to the button.
@@ -1614,7 +1614,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                         bmp.Anim();
                         points.Create(2, true);
                         points.Reset();
-                        pen_type = 100;
+                        pen_type = SELECT;
                         clip_used = false;
                         mouse.X_pos = curs.X_pos + 31;
                         mouse.Y_pos = curs.Y_pos + 31;
@@ -1623,7 +1623,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                     if(tick.Pressed(mouse) == 3){
                         // The tick stamps a placed clip onto the image. Without a placed clip, it
                         // adds a corner at the cursor.
-                        if(clip_used == true && pen_type == 1 && mode == MANIP){
+                        if(clip_used == true && pen_type == SELECTED && mode == MANIP){
                             bmp.Anim();
 
                             sfx.Lock(bmp);
@@ -1712,9 +1712,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                             Undo_Add();
                         }
                     }
-                    // Below 100, one point follows the finger. At 100 and above, corners are
+                    // Below SELECT, one point follows the finger. At SELECT and above, corners are
                     // collected.
-                    if(pen_type < 100){
+                    if(pen_type < SELECT){
                         points.Add(canvas2d.over_x, canvas2d.over_y);
 
                         // While dragging, the clip keeps the offset at which it was grabbed.
@@ -1732,7 +1732,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                                     bmp.Anim();
 
                                     if(mode == MANIP){
-                                        pen_type = 100;
+                                        pen_type = SELECT;
                                         points.Create(2, true);
                                         clip_used = false;
                                     }
@@ -1743,7 +1743,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
                             // Lifting the second finger while dragging the clip stamps it. The
                             // snapshot comes first, so undo returns to the image without the clip.
-                            if(mouse.click_on == clip && pen_type == 1){
+                            if(mouse.click_on == clip && pen_type == SELECTED){
                                 bmp.Anim();
 
                                 sfx.Lock(bmp);
@@ -1765,7 +1765,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
                                     if(mode == MANIP){
                                         points.Create(2, true);
-                                        pen_type = 100;
+                                        pen_type = SELECT;
                                         clip_used = false;
                                     }
                                 }
@@ -1791,7 +1791,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                             points.Reset();
 
                             if(mode == MANIP){
-                                pen_type = 100;
+                                pen_type = SELECT;
                                 points.Create(2, true);
                                 clip_used = false;
                             }
@@ -1808,7 +1808,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                             sfx.UnLock(0);
 
                             if(mode == MANIP){
-                                pen_type = 100;
+                                pen_type = SELECT;
                                 points.Create(2, true);
                                 clip_used = false;
                             }
@@ -1820,7 +1820,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                     if(mode == PAINT){
                         // Single-point pens draw straight into bmp, and draw.UnLock(0) runs only
                         // while a finger is down.
-                        if(pen_type < 100){
+                        if(pen_type < SELECT){
                             draw.Lock(bmp);
 
                             Draw_Shapes(mouse_color.data);
@@ -1861,7 +1861,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                             mouse.click_on = canvas2d;
                         }
                     }
-                    else if(pen_type < 100){
+                    else if(pen_type < SELECT){
                         if(pen_type == GET_COLOR && mouse.press == 1){
 
                             sfx.Lock(bmp);
@@ -1887,7 +1887,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                             sfx.UnLock(0);
                         }
 
-                        if(pen_type == 1){
+                        if(pen_type == SELECTED){
                             int unlock_mode = 1;
 
                             bmp.Anim();
@@ -1907,7 +1907,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                                 // touching outside the clip drops it onto the image
                                 if(mouse.press == 1){
                                     Undo_Add();
-                                    pen_type = 100;
+                                    pen_type = SELECT;
                                     points.Create(2, true);
                                     // unlock_mode 0 makes the stamp final and leaves out the
                                     // border mark.
@@ -1930,7 +1930,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                             sfx.Lock(bmp);
 
                             if(points.Full() == true){
-                                if(pen_type == 100){
+                                if(pen_type == SELECT){
                                     // The corners are put in order so that point 0 is the top-left
                                     // before the area is cut out.
                                     points.Sort_Order_Points();
@@ -1944,9 +1944,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                                     clip.X_pos = points.X_pos(0);
                                     clip.Y_pos = points.Y_pos(0);
 
-                                    // A finished selection becomes a placed clip (pen_type 1),
+                                    // A finished selection becomes a placed clip (SELECTED),
                                     // with a one-point stack for dragging it.
-                                    pen_type = 1;
+                                    pen_type = SELECTED;
                                     points.Create(1, true);
                                 }
 
@@ -1997,7 +1997,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
             // Coordinates are shown 1-based. They show the clip position while a clip is placed,
             // the pixel under the finger, or the image size when the finger is off the canvas.
-            if(mode == MANIP && pen_type == 1){
+            if(mode == MANIP && pen_type == SELECTED){
 
                 G.itoa(clip.X_pos + 1, str);
                 text.Write(str, 4, SCREEN_Y - 79, 0, -1);
@@ -2087,7 +2087,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         if(canvas2d.Over(curs.X_pos + 31, curs.Y_pos + 31) == true){
             if(mouse_on == 1){
                 if(mode == MANIP){
-                    if(pen_type == 1 || pen_type == 100){
+                    if(pen_type == SELECTED || pen_type == SELECT){
                         // A button sprite is not moved while it is held, so a finger on it does
                         // not chase it.
                         if(tick.press == 0){
@@ -2326,9 +2326,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             if(opp.opp_num == UNDO){
                 // Undo first drops a placed clip, then an unfinished shape, and only then loads a
                 // snapshot.
-                if(mode == MANIP && pen_type == 1){
+                if(mode == MANIP && pen_type == SELECTED){
                     bmp.Anim();
-                    pen_type = 100;
+                    pen_type = SELECT;
                     points.Create(2, true);
                     clip_used = false;
                 }
@@ -2372,7 +2372,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 points.Create(2, true);
                 bmp.Anim();
                 mode = MANIP;
-                pen_type = 100;
+                pen_type = SELECT;
                 clip_used = false;
             }
 
@@ -2387,7 +2387,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 clip.Y_pos = 0;
 
                 mode = MANIP;
-                pen_type = 1;
+                pen_type = SELECTED;
                 points.Create(1, true);
             }
 
@@ -2395,7 +2395,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
                 // A clip that is already placed is stamped before the stored clip is pasted at the
                 // top-left of the visible area.
-                if(mode == MANIP && pen_type == 1){
+                if(mode == MANIP && pen_type == SELECTED){
                     bmp.Anim();
 
                     sfx.Lock(bmp);
@@ -2409,7 +2409,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 clip.Y_pos = canvas2d.at_y;
 
                 mode = MANIP;
-                pen_type = 1;
+                pen_type = SELECTED;
                 points.Create(1, true);
 
                 sfx.Lock(bmp);
@@ -2430,13 +2430,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 bmp.Anim();
                 Undo_Add();
 
-                if(mode == MANIP && pen_type == 1){
+                if(mode == MANIP && pen_type == SELECTED){
                     sm.Copy(clip, bmp, 0);
                 }
 
                 points.Create(2, true);
                 mode = MANIP;
-                pen_type = 100;
+                pen_type = SELECT;
                 clip_used = false;
 
                 canvas2d.Create(48, 0, SCREEN_X - 66, SCREEN_Y - 18, bmp);
@@ -2478,7 +2478,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
             // With a clip placed, only the clip changes and no snapshot is taken. Otherwise bmp
             // changes, with a snapshot first.
-            if(mode == MANIP && pen_type == 1){
+            if(mode == MANIP && pen_type == SELECTED){
                 sfx.Lock(clip);
             }
             else{
@@ -2563,7 +2563,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
             sfx.UnLock(0);
 
-            if(mode == MANIP && pen_type == 1){
+            if(mode == MANIP && pen_type == SELECTED){
                 bmp.Anim();
 
                 sfx.Lock(bmp);

@@ -53,7 +53,7 @@ public boolean Start(){
   if(words == null) return false;
   if((visible == false) && (timer >= words.on_delay)){
     // Keeps only bits 8 to 11 of info_type and sets bit 0. For example, 0x206 gives 0x201.
-    Speaker_box.Set_Text(words.text,(words.info_type & 0x0f00) | 1);
+    Speaker_box.Set_Text(words.text,(words.info_type & 0x0f00) | PRESSED);
     Speaker_box.Create(words.x,words.y,words.width,words.height);
     Speaker_box.delay = words.info_data;
     // With an attached sprite, x and y are offsets from it. Draw repeats this every frame so the

@@ -3958,9 +3958,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 break;
         }
 
-        // When the message sequence has ended (state 2) and no finger is down, the tutorial closes
+        // When the message sequence has ended (STOP) and no finger is down, the tutorial closes
         // and rewinds to its first step.
-        if(instructions.state == 2 && mouse.press == 0){
+        if(instructions.state == Back2d_Chat.STOP && mouse.press == 0){
             mode = prev_mode;
             instructions.Set_At(0);
             instructions.Start();

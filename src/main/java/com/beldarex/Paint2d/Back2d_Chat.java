@@ -237,7 +237,7 @@ public int Update(int input)
    // Returns -1 when there is no item or playback is stopped, 0 on the call that moves to the next
    // item, and 1 otherwise. The STOP bit in info_type ends playback after this item even if more
    // follow.
-   int error1;
+   int error;
 
    if(words == null)
       return -1;
@@ -262,9 +262,9 @@ public int Update(int input)
       // PRESSED without SCROLL: only a press moves on, and off_delay is not used.
       if(input == PRESSED)
       {
-         error1 = Speaker_box.Scroll(0);
+         error = Speaker_box.Scroll(0);
 
-         if(error1 == 0){
+         if(error == 0){
             if((words.info_type & STOP) == STOP)
                state = STOP;
 
@@ -279,7 +279,7 @@ public int Update(int input)
             return 0;
         }
          //if error equal to -1 then wait until scroll bar,and text scroll past one another
-         else if(error1 == -1){
+         else if(error == -1){
              // With SKIP, a second Scroll call is tried at once instead of waiting for the next
              // press.
              if((words.info_type & SKIP) == SKIP)
@@ -328,9 +328,9 @@ public int Update(int input)
 
                return 0;}
             else{
-               error1 = Speaker_box.Scroll(0);
+               error = Speaker_box.Scroll(0);
 
-               if(error1 == 0){
+               if(error == 0){
 
                   if((words.info_type & STOP) == STOP)
                      state = STOP;
@@ -345,12 +345,12 @@ public int Update(int input)
 
                   return 0;}
 
-               else if(error1 == -1){
+               else if(error == -1){
                  if((words.info_type & SKIP) == SKIP){
 
-                    error1 = Speaker_box.Scroll(0);
+                    error = Speaker_box.Scroll(0);
 
-                    if(error1 == 0){
+                    if(error == 0){
 
                        if((words.info_type & STOP) == STOP)
                         state = STOP;
@@ -370,7 +370,7 @@ public int Update(int input)
 
                }
                // A Scroll result of 1 restarts the off_delay count.
-               if(error1 == 1)
+               if(error == 1)
                   delay = 0;
 }
          }

@@ -324,30 +324,29 @@ class Data_Set
 	 */
 	public Data Add(char name[], Object obj, int type_in) {
 		boolean flag = false;
-		int len;
-		int j = len = G.len(name);
-		// Only the first j chars of the array form the name, and j is also compared against
+		int len = G.len(name);
+		// Only the first len chars of the array form the name, and len is also compared against
 		// name_size.
 		String name_in = new String(name, 0, len);
-		int k = G.Id_Tag(name_in);
+		int id = G.Id_Tag(name_in);
 		classes.Null_Node();
-		Data data = (Data) classes.Search(k);
+		Data data = (Data) classes.Search(id);
 		if (data == null) {
 			data = new Data(name_in, obj, type_in);
 			pos_obj = (Data) classes.First();
-			while (pos_obj != null && pos_obj.Id <= k) {
+			while (pos_obj != null && pos_obj.Id <= id) {
 				pos_obj = (Data) classes.Next();
 			}
 			if (pos_obj == null) {
-				classes.Add(data, k, 1);
+				classes.Add(data, id, 1);
 			} else {
-				classes.Add_Prev(data, k, 1);
+				classes.Add_Prev(data, id, 1);
 			}
 			return data;
 		}
 		pos_obj = data;
-		while (pos_obj != null && pos_obj.Id == k) {
-			if (pos_obj.type == type_in && pos_obj.name_size == j && name_in.equals(pos_obj.name)) {
+		while (pos_obj != null && pos_obj.Id == id) {
+			if (pos_obj.type == type_in && pos_obj.name_size == len && name_in.equals(pos_obj.name)) {
 				flag = true;
 				data = pos_obj;
 				// Dropped so the matched entry is returned without building a new Data from this
@@ -362,9 +361,9 @@ class Data_Set
 		}
 		data = new Data(name_in, obj, type_in);
 		if (pos_obj == null) {
-			classes.Add(data, k, 1);
+			classes.Add(data, id, 1);
 		} else {
-			classes.Add_Prev(data, k, 1);
+			classes.Add_Prev(data, id, 1);
 		}
 		return data;
 	}
@@ -375,28 +374,27 @@ class Data_Set
 	 */
 	public Data Add(char name[], Object obj) {
 		boolean flag = false;
-		int len;
-		int j = len = G.len(name);
+		int len = G.len(name);
 		String name_in = new String(name, 0, len);
-		int k = G.Id_Tag(name_in);
+		int id = G.Id_Tag(name_in);
 		classes.Null_Node();
-		Data data = (Data) classes.Search(k);
+		Data data = (Data) classes.Search(id);
 		if (data == null) {
 			data = new Data(name_in, obj, 0);
 			pos_obj = (Data) classes.First();
-			while (pos_obj != null && pos_obj.Id <= k) {
+			while (pos_obj != null && pos_obj.Id <= id) {
 				pos_obj = (Data) classes.Next();
 			}
 			if (pos_obj == null) {
-				classes.Add(data, k, 1);
+				classes.Add(data, id, 1);
 			} else {
-				classes.Add_Prev(data, k, 1);
+				classes.Add_Prev(data, id, 1);
 			}
 			return data;
 		}
 		pos_obj = data;
-		while (pos_obj != null && pos_obj.Id == k) {
-			if (pos_obj.name_size == j && name_in.equals(pos_obj.name)) {
+		while (pos_obj != null && pos_obj.Id == id) {
+			if (pos_obj.name_size == len && name_in.equals(pos_obj.name)) {
 				flag = true;
 				data = pos_obj;
 				name_in = null;
@@ -409,35 +407,35 @@ class Data_Set
 		}
 		data = new Data(name_in, obj, 0);
 		if (pos_obj == null) {
-			classes.Add(data, k, 1);
+			classes.Add(data, id, 1);
 		} else {
-			classes.Add_Prev(data, k, 1);
+			classes.Add_Prev(data, id, 1);
 		}
 		return data;
 	}
 
 	public Data Add(String name, Object obj, int type_in) {
 		boolean flag = false;
-		int k = G.Id_Tag(name);
-		int j = G.len(name);
+		int id = G.Id_Tag(name);
+		int len = G.len(name);
 		classes.Null_Node();
-		Data data = (Data) classes.Search(k);
+		Data data = (Data) classes.Search(id);
 		if (data == null) {
 			data = new Data(name, obj, type_in);
 			pos_obj = (Data) classes.First();
-			while (pos_obj != null && pos_obj.Id <= k) {
+			while (pos_obj != null && pos_obj.Id <= id) {
 				pos_obj = (Data) classes.Next();
 			}
 			if (pos_obj == null) {
-				classes.Add(data, k, 1);
+				classes.Add(data, id, 1);
 			} else {
-				classes.Add_Prev(data, k, 1);
+				classes.Add_Prev(data, id, 1);
 			}
 			return data;
 		}
 		pos_obj = data;
-		while (pos_obj != null && pos_obj.Id == k) {
-			if (pos_obj.type == type_in && pos_obj.name_size == j && name.equals(pos_obj.name)) {
+		while (pos_obj != null && pos_obj.Id == id) {
+			if (pos_obj.type == type_in && pos_obj.name_size == len && name.equals(pos_obj.name)) {
 				flag = true;
 				data = pos_obj;
 				break;
@@ -449,35 +447,35 @@ class Data_Set
 		}
 		data = new Data(name, obj, type_in);
 		if (pos_obj == null) {
-			classes.Add(data, k, 1);
+			classes.Add(data, id, 1);
 		} else {
-			classes.Add_Prev(data, k, 1);
+			classes.Add_Prev(data, id, 1);
 		}
 		return data;
 	}
 
 	public Data Add(String name, Object obj) {
 		boolean flag = false;
-		int k = G.Id_Tag(name);
-		int j = G.len(name);
+		int id = G.Id_Tag(name);
+		int len = G.len(name);
 		classes.Null_Node();
-		Data data = (Data) classes.Search(k);
+		Data data = (Data) classes.Search(id);
 		if (data == null) {
 			data = new Data(name, obj, 0);
 			pos_obj = (Data) classes.First();
-			while (pos_obj != null && pos_obj.Id <= k) {
+			while (pos_obj != null && pos_obj.Id <= id) {
 				pos_obj = (Data) classes.Next();
 			}
 			if (pos_obj == null) {
-				classes.Add(data, k, 1);
+				classes.Add(data, id, 1);
 			} else {
-				classes.Add_Prev(data, k, 1);
+				classes.Add_Prev(data, id, 1);
 			}
 			return data;
 		}
 		pos_obj = data;
-		while (pos_obj != null && pos_obj.Id == k) {
-			if (pos_obj.name_size == j && name.equals(pos_obj.name)) {
+		while (pos_obj != null && pos_obj.Id == id) {
+			if (pos_obj.name_size == len && name.equals(pos_obj.name)) {
 				flag = true;
 				data = pos_obj;
 				break;
@@ -489,9 +487,9 @@ class Data_Set
 		}
 		data = new Data(name, obj, 0);
 		if (pos_obj == null) {
-			classes.Add(data, k, 1);
+			classes.Add(data, id, 1);
 		} else {
-			classes.Add_Prev(data, k, 1);
+			classes.Add_Prev(data, id, 1);
 		}
 		return data;
 	}
@@ -500,16 +498,15 @@ class Data_Set
 	 * Only the first entry whose name matches is removed, whatever its type.
 	 */
 	public Object Remove(char name[]) {
-		int len;
-		int j = len = G.len(name);
+		int len = G.len(name);
 		String name_in = new String(name, 0, len);
-		int k = G.Id_Tag(name_in);
+		int id = G.Id_Tag(name_in);
 		Object obj = null;
 		type = 0;
 		classes.Null_Node();
-		pos_obj = (Data) classes.Search(k);
-		while (pos_obj != null && pos_obj.Id == k) {
-			if (pos_obj.name_size == j && name_in.equals(pos_obj.name)) {
+		pos_obj = (Data) classes.Search(id);
+		while (pos_obj != null && pos_obj.Id == id) {
+			if (pos_obj.name_size == len && name_in.equals(pos_obj.name)) {
 				obj = pos_obj.data;
 				type = pos_obj.type;
 				pos_obj = null;
@@ -522,14 +519,14 @@ class Data_Set
 	}
 
 	public Object Remove(String name) {
-		int k = G.Id_Tag(name);
+		int id = G.Id_Tag(name);
 		Object obj = null;
 		type = 0;
 		classes.Null_Node();
-		pos_obj = (Data) classes.Search(k);
-		int j = G.len(name);
-		while (pos_obj != null && pos_obj.Id == k) {
-			if (pos_obj.name_size == j && name.equals(pos_obj.name)) {
+		pos_obj = (Data) classes.Search(id);
+		int len = G.len(name);
+		while (pos_obj != null && pos_obj.Id == id) {
+			if (pos_obj.name_size == len && name.equals(pos_obj.name)) {
 				obj = pos_obj.data;
 				type = pos_obj.type;
 				pos_obj = null;
@@ -542,16 +539,15 @@ class Data_Set
 	}
 
 	public Object Remove(char name[], int type_in) {
-		int len;
-		int j = len = G.len(name);
+		int len = G.len(name);
 		String name_in = new String(name, 0, len);
-		int k = G.Id_Tag(name_in);
+		int id = G.Id_Tag(name_in);
 		Object obj = null;
 		type = 0;
 		classes.Null_Node();
-		pos_obj = (Data) classes.Search(k);
-		while (pos_obj != null && pos_obj.Id == k) {
-			if (pos_obj.type == type_in && pos_obj.name_size == j && name_in.equals(pos_obj.name)) {
+		pos_obj = (Data) classes.Search(id);
+		while (pos_obj != null && pos_obj.Id == id) {
+			if (pos_obj.type == type_in && pos_obj.name_size == len && name_in.equals(pos_obj.name)) {
 				obj = pos_obj.data;
 				type = pos_obj.type;
 				pos_obj = null;
@@ -564,14 +560,14 @@ class Data_Set
 	}
 
 	public Object Remove(String name, int type_in) {
-		int k = G.Id_Tag(name);
+		int id = G.Id_Tag(name);
 		Object obj = null;
 		type = 0;
 		classes.Null_Node();
-		pos_obj = (Data) classes.Search(k);
-		int j = G.len(name);
-		while (pos_obj != null && pos_obj.Id == k) {
-			if (pos_obj.type == type_in && pos_obj.name_size == j && name.equals(pos_obj.name)) {
+		pos_obj = (Data) classes.Search(id);
+		int len = G.len(name);
+		while (pos_obj != null && pos_obj.Id == id) {
+			if (pos_obj.type == type_in && pos_obj.name_size == len && name.equals(pos_obj.name)) {
 				obj = pos_obj.data;
 				type = pos_obj.type;
 				pos_obj = null;
@@ -588,22 +584,21 @@ class Data_Set
 	 * set.
 	 */
 	public Object Find(char name[], int type_in) {
-		int len;
-		int j = len = G.len(name);
+		int len = G.len(name);
 		String name_in = new String(name, 0, len);
-		int k = G.Id_Tag(name_in);
+		int id = G.Id_Tag(name_in);
 		pos_obj = (Data) classes.Item();
 		if (pos_obj != null) {
-			if (k < pos_obj.Id) {
+			if (id < pos_obj.Id) {
 				classes.Null_Node();
 			}
-			while (pos_obj != null && pos_obj.Id == k) {
+			while (pos_obj != null && pos_obj.Id == id) {
 				pos_obj = (Data) classes.Prev();
 			}
 		}
-		for (Data data = (Data) classes.Search(k); data != null
-				&& data.Id == k; data = (Data) classes.Next()) {
-			if (data.type == type_in && data.name_size == j
+		for (Data data = (Data) classes.Search(id); data != null
+				&& data.Id == id; data = (Data) classes.Next()) {
+			if (data.type == type_in && data.name_size == len
 					&& name_in.equals(data.name)) {
 				pos_obj = data;
 				type = pos_obj.type;
@@ -618,21 +613,21 @@ class Data_Set
 	}
 
 	public Object Find(String name, int type_in) {
-		int k = G.Id_Tag(name);
+		int id = G.Id_Tag(name);
 		pos_obj = (Data) classes.Item();
 		if (pos_obj != null) {
-			if (k < pos_obj.Id) {
+			if (id < pos_obj.Id) {
 				classes.Null_Node();
 			}
-			while (pos_obj != null && pos_obj.Id == k) {
+			while (pos_obj != null && pos_obj.Id == id) {
 				pos_obj = (Data) classes.Prev();
 			}
 		}
-		Data data = (Data) classes.Search(k);
-		int j = G.len(name);
+		Data data = (Data) classes.Search(id);
+		int len = G.len(name);
 		for (; data != null
-				&& data.Id == k; data = (Data) classes.Next()) {
-			if (data.type != type_in || data.name_size != j
+				&& data.Id == id; data = (Data) classes.Next()) {
+			if (data.type != type_in || data.name_size != len
 					|| !name.equals(data.name)) {
 				continue;
 			}
@@ -648,22 +643,21 @@ class Data_Set
 	}
 
 	public Data Find_Data(char name[], int type_in) {
-		int len;
-		int j = len = G.len(name);
+		int len = G.len(name);
 		String name_in = new String(name, 0, len);
-		int k = G.Id_Tag(name_in);
+		int id = G.Id_Tag(name_in);
 		pos_obj = (Data) classes.Item();
 		if (pos_obj != null) {
-			if (k < pos_obj.Id) {
+			if (id < pos_obj.Id) {
 				classes.Null_Node();
 			}
-			while (pos_obj != null && pos_obj.Id == k) {
+			while (pos_obj != null && pos_obj.Id == id) {
 				pos_obj = (Data) classes.Prev();
 			}
 		}
-		for (Data data = (Data) classes.Search(k); data != null
-				&& data.Id == k; data = (Data) classes.Next()) {
-			if (data.type == type_in && data.name_size == j
+		for (Data data = (Data) classes.Search(id); data != null
+				&& data.Id == id; data = (Data) classes.Next()) {
+			if (data.type == type_in && data.name_size == len
 					&& name_in.equals(data.name)) {
 				pos_obj = data;
 				type = pos_obj.type;
@@ -676,21 +670,21 @@ class Data_Set
 	}
 
 	public Data Find_Data(String name, int type_in) {
-		int k = G.Id_Tag(name);
+		int id = G.Id_Tag(name);
 		pos_obj = (Data) classes.Item();
 		if (pos_obj != null) {
-			if (k < pos_obj.Id) {
+			if (id < pos_obj.Id) {
 				classes.Null_Node();
 			}
-			while (pos_obj != null && pos_obj.Id == k) {
+			while (pos_obj != null && pos_obj.Id == id) {
 				pos_obj = (Data) classes.Prev();
 			}
 		}
-		Data data = (Data) classes.Search(k);
-		int j = G.len(name);
+		Data data = (Data) classes.Search(id);
+		int len = G.len(name);
 		for (; data != null
-				&& data.Id == k; data = (Data) classes.Next()) {
-			if (data.type == type_in && data.name_size == j
+				&& data.Id == id; data = (Data) classes.Next()) {
+			if (data.type == type_in && data.name_size == len
 					&& name.equals(data.name)) {
 				pos_obj = data;
 				type = pos_obj.type;
@@ -704,22 +698,21 @@ class Data_Set
 	}
 
 	public Object Find(char name[]) {
-		int len;
-		int j = len = G.len(name);
+		int len = G.len(name);
 		String name_in = new String(name, 0, len);
-		int k = G.Id_Tag(name_in);
+		int id = G.Id_Tag(name_in);
 		pos_obj = (Data) classes.Item();
 		if (pos_obj != null) {
-			if (k < pos_obj.Id) {
+			if (id < pos_obj.Id) {
 				classes.Null_Node();
 			}
-			while (pos_obj != null && pos_obj.Id == k) {
+			while (pos_obj != null && pos_obj.Id == id) {
 				pos_obj = (Data) classes.Prev();
 			}
 		}
-		for (Data data = (Data) classes.Search(k); data != null
-				&& data.Id == k; data = (Data) classes.Next()) {
-			if (data.name_size == j && name_in.equals(data.name)) {
+		for (Data data = (Data) classes.Search(id); data != null
+				&& data.Id == id; data = (Data) classes.Next()) {
+			if (data.name_size == len && name_in.equals(data.name)) {
 				pos_obj = data;
 				type = pos_obj.type;
 				Object obj = data.data;
@@ -733,21 +726,21 @@ class Data_Set
 	}
 
 	public Object Find(String name) {
-		int k = G.Id_Tag(name);
+		int id = G.Id_Tag(name);
 		pos_obj = (Data) classes.Item();
 		if (pos_obj != null) {
-			if (k < pos_obj.Id) {
+			if (id < pos_obj.Id) {
 				classes.Null_Node();
 			}
-			while (pos_obj != null && pos_obj.Id == k) {
+			while (pos_obj != null && pos_obj.Id == id) {
 				pos_obj = (Data) classes.Prev();
 			}
 		}
-		Data data = (Data) classes.Search(k);
-		int j = G.len(name);
+		Data data = (Data) classes.Search(id);
+		int len = G.len(name);
 		for (; data != null
-				&& data.Id == k; data = (Data) classes.Next()) {
-			if (data.name_size != j || !name.equals(data.name)) {
+				&& data.Id == id; data = (Data) classes.Next()) {
+			if (data.name_size != len || !name.equals(data.name)) {
 				continue;
 			}
 			pos_obj = data;
@@ -762,22 +755,21 @@ class Data_Set
 	}
 
 	public Data Find_Data(char name[]) {
-		int len;
-		int j = len = G.len(name);
+		int len = G.len(name);
 		String name_in = new String(name, 0, len);
-		int k = G.Id_Tag(name_in);
+		int id = G.Id_Tag(name_in);
 		pos_obj = (Data) classes.Item();
 		if (pos_obj != null) {
-			if (k < pos_obj.Id) {
+			if (id < pos_obj.Id) {
 				classes.Null_Node();
 			}
-			while (pos_obj != null && pos_obj.Id == k) {
+			while (pos_obj != null && pos_obj.Id == id) {
 				pos_obj = (Data) classes.Prev();
 			}
 		}
-		for (Data data = (Data) classes.Search(k); data != null
-				&& data.Id == k; data = (Data) classes.Next()) {
-			if (data.name_size == j && name_in.equals(data.name)) {
+		for (Data data = (Data) classes.Search(id); data != null
+				&& data.Id == id; data = (Data) classes.Next()) {
+			if (data.name_size == len && name_in.equals(data.name)) {
 				pos_obj = data;
 				type = pos_obj.type;
 				return data;
@@ -789,21 +781,21 @@ class Data_Set
 	}
 
 	public Data Find_Data(String name) {
-		int k = G.Id_Tag(name);
+		int id = G.Id_Tag(name);
 		pos_obj = (Data) classes.Item();
 		if (pos_obj != null) {
-			if (k < pos_obj.Id) {
+			if (id < pos_obj.Id) {
 				classes.Null_Node();
 			}
-			while (pos_obj != null && pos_obj.Id == k) {
+			while (pos_obj != null && pos_obj.Id == id) {
 				pos_obj = (Data) classes.Prev();
 			}
 		}
-		Data data = (Data) classes.Search(k);
-		int j = G.len(name);
+		Data data = (Data) classes.Search(id);
+		int len = G.len(name);
 		for (; data != null
-				&& data.Id == k; data = (Data) classes.Next()) {
-			if (data.name_size != j || !name.equals(data.name)) {
+				&& data.Id == id; data = (Data) classes.Next()) {
+			if (data.name_size != len || !name.equals(data.name)) {
 				continue;
 			}
 			pos_obj = data;

@@ -66,7 +66,7 @@ class Data_Set
 		}
 		// In multy mode a matching type never stops the insert. The new entry then goes in before
 		// the match that pos_obj still holds.
-		if (multy ? false : flag) {
+		if (!multy && flag) {
 			return data;
 		}
 		data = new Data(id_in, obj, type_in);
@@ -205,21 +205,18 @@ class Data_Set
 			}
 		}
 		data = (Data) classes.Search(id_in);
-		Object obj;
 		// Only entries with the same id are scanned, so a miss stops at the first larger Id.
 		for (; data != null && data.Id == id_in; data = (Data) classes.Next()) {
 			if (data.type == type_in) {
 				pos_obj = data;
 				type = pos_obj.type;
-				obj = data.data;
-				return obj;
+				return data.data;
 			}
 		}
 
 		// Type 0 also marks a miss, so Type() cannot tell a miss from a stored type of 0.
 		type = 0;
-		obj = null;
-		return obj;
+		return null;
 	}
 
 	public Data Find_Data(int id_in, int type_in) {
@@ -244,8 +241,7 @@ class Data_Set
 			}
 		}
 		type = 0;
-		data = null;
-		return data;
+		return null;
 	}
 
 	/**
@@ -309,7 +305,6 @@ class Data_Set
 		pos_obj = (Data) classes.Next();
 		data = pos_obj;
 		if (data == null) {
-			data = null;
 			type = 0;
 		} else {
 			type = pos_obj.type;
@@ -602,14 +597,12 @@ class Data_Set
 					&& name_in.equals(data.name)) {
 				pos_obj = data;
 				type = pos_obj.type;
-				Object obj = data.data;
-				return obj;
+				return data.data;
 			}
 		}
 
 		type = 0;
-		Object obj1 = null;
-		return obj1;
+		return null;
 	}
 
 	public Object Find(String name, int type_in) {
@@ -633,13 +626,11 @@ class Data_Set
 			}
 			pos_obj = data;
 			type = pos_obj.type;
-			Object obj = data.data;
-			return obj;
+			return data.data;
 		}
 
 		type = 0;
-		Object obj1 = null;
-		return obj1;
+		return null;
 	}
 
 	public Data Find_Data(char name[], int type_in) {
@@ -665,8 +656,7 @@ class Data_Set
 			}
 		}
 		type = 0;
-		Object obj = null;
-		return (Data) obj;
+		return null;
 	}
 
 	public Data Find_Data(String name, int type_in) {
@@ -693,8 +683,7 @@ class Data_Set
 		}
 
 		type = 0;
-		Object obj = null;
-		return (Data) obj;
+		return null;
 	}
 
 	public Object Find(char name[]) {
@@ -715,14 +704,12 @@ class Data_Set
 			if (data.name_size == len && name_in.equals(data.name)) {
 				pos_obj = data;
 				type = pos_obj.type;
-				Object obj = data.data;
-				return obj;
+				return data.data;
 			}
 		}
 
 		type = 0;
-		Object obj1 = null;
-		return obj1;
+		return null;
 	}
 
 	public Object Find(String name) {
@@ -745,13 +732,11 @@ class Data_Set
 			}
 			pos_obj = data;
 			type = pos_obj.type;
-			Object obj = data.data;
-			return obj;
+			return data.data;
 		}
 
 		type = 0;
-		Object obj1 = null;
-		return obj1;
+		return null;
 	}
 
 	public Data Find_Data(char name[]) {
@@ -776,8 +761,7 @@ class Data_Set
 			}
 		}
 		type = 0;
-		Object obj = null;
-		return (Data) obj;
+		return null;
 	}
 
 	public Data Find_Data(String name) {
@@ -804,8 +788,7 @@ class Data_Set
 		}
 
 		type = 0;
-		Object obj = null;
-		return (Data) obj;
+		return null;
 	}
 
 	/**

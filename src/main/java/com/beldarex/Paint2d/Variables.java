@@ -76,7 +76,6 @@ public class Variables
 	public Variable Add(char[] s)
 	{
 		int len = G.len(s);
-		int orig_len = len;
 		String str = new String(s,0,len);		
 		int id = G.Id_Tag(str);
 		boolean flag = false;
@@ -102,7 +101,7 @@ public class Variables
 		pos_var = var;
 		while(pos_var != null && pos_var.Id == id)
 		{
-			if ((pos_var.name_size == orig_len) && str.equals(pos_var.name))
+			if ((pos_var.name_size == len) && str.equals(pos_var.name))
 			{
 				flag = true;
 				var = pos_var;
@@ -178,7 +177,6 @@ public class Variables
 	public Variable Add(char[] s, int data)
 	{
 		int len = G.len(s);
-		int orig_len = len;
 		String str = new String(s,0,len);		
 		int id = G.Id_Tag(str);
 		boolean flag = false;
@@ -204,7 +202,7 @@ public class Variables
 		pos_var = var;
 		while(pos_var != null && pos_var.Id == id)
 		{
-			if ((pos_var.name_size == orig_len) && str.equals(pos_var.name))
+			if ((pos_var.name_size == len) && str.equals(pos_var.name))
 			{
 				flag = true;
 				pos_var.data = data;
@@ -256,7 +254,6 @@ public class Variables
 	public boolean Remove(char[] s)
 	{
 		int len = G.len(s);
-		int orig_len = len;
 		String str = new String(s,0,len);		
 		int id = G.Id_Tag(str);
 		vars.Null_Node();
@@ -265,7 +262,7 @@ public class Variables
 		{
 			while(pos_var != null && pos_var.Id == id)
 			{
-				if ((pos_var.name_size == orig_len) && str.equals(pos_var.name))
+				if ((pos_var.name_size == len) && str.equals(pos_var.name))
 				{
 					pos_var = null;
 		    		vars.Remove();
@@ -330,7 +327,6 @@ public class Variables
 	public Variable Find(char[] s)
 	{
 		int len = G.len(s);
-		int orig_len = len;
 		String str = new String(s,0,len);		
 		int id = G.Id_Tag(str);
 		Variable var = (Variable)vars.Item();
@@ -346,7 +342,7 @@ public class Variables
 		var = (Variable)vars.Search(id); 
 		while(var != null && var.Id == id)
 		{
-			if ((var.name_size == orig_len) && str.equals(var.name))
+			if ((var.name_size == len) && str.equals(var.name))
 				return var;
 			var = (Variable)vars.Next();
 		}

@@ -620,7 +620,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         mode = PAINT;
 
         // a missing startup file means first run, so the help is shown
-        if(disk.Open(fm.path + "startup", 1) == true){
+        if(disk.Open(fm.path + "startup", Disk.READ) == true){
             // The file holds one int, the mouse_on value written by G_Shut. A value of 1 selects
             // screen buttons.
             if(disk.Read_Int() == 1){
@@ -785,7 +785,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
         String path = fm.path + "startup";
 
-        Disk disk = new Disk(path, 2);
+        Disk disk = new Disk(path, Disk.WRITE);
 
         if (disk.error == false) {
             disk.Write_Int(mouse_on);
@@ -2202,7 +2202,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
         String path = undo_path + "undo" + undo_at.data;
 
-        Disk disk = new Disk(path, 2);
+        Disk disk = new Disk(path, Disk.WRITE);
 
         sm.Save_Tile(bmp, disk);
 
@@ -2250,7 +2250,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
             String path = undo_path + "undo" + undo_at.data;
 
-            Disk disk = new Disk(path, 1);
+            Disk disk = new Disk(path, Disk.READ);
 
             sm.Load_Tile(bmp, disk, 32);
 
@@ -3099,7 +3099,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                         name_box.Update();
                         name_large.Update();
 
-                        disk.Open(fm.path + String.copyValueOf(name_text.data, 0, name_text.at), 1);
+                        disk.Open(fm.path + String.copyValueOf(name_text.data, 0, name_text.at), Disk.READ);
 
                         if(mode == LOAD){
                             if(sm.Load_Bitmap_Scale(prev, disk, 9, 4096) == false){
@@ -3146,7 +3146,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
         if(load_save.Pressed(mouse) == 3){
             if(mode == LOAD){
-                disk.Open(fm.path + String.copyValueOf(name_text.data, 0, name_text.at), 1);
+                disk.Open(fm.path + String.copyValueOf(name_text.data, 0, name_text.at), Disk.READ);
 
                 // On a failed open or read, the screen returns to the previous mode. The canvas is
                 // reset only on success.
@@ -3177,7 +3177,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 if(File_Manager.File_Type(name_text.String(), ".bmp") == false){
                     name_text.Add_Text(".bmp");
                 }
-                disk.Open(fm.path + name_text.String(), 2);
+                disk.Open(fm.path + name_text.String(), Disk.WRITE);
 
                 sm.Save_Bitmap(bmp, disk);
 

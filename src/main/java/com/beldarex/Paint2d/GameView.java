@@ -1270,7 +1270,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     {
         int x = x2 - x1;
         int y = y2 - y1;
-        return (int)Math.round(Math.atan2((double)y, (double)x) * 180 / 3.1415927F);
+        return (int)Math.round(Math.atan2(y, x) * 180 / 3.1415927F);
     }
 
     /**

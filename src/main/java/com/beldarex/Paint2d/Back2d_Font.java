@@ -48,7 +48,7 @@ public void Set_Width_Height(int width,int height){
 /**
  * offset is the character code drawn as glyph 0. The default 33 makes '!' the first cell.
  */
-public boolean Set_Fisrt_ASCII(int offset){this.offset = offset;return true;}
+public boolean Set_First_ASCII(int offset){this.offset = offset;return true;}
 //Write(<char array>,left,top,first,count)
 public boolean Write(char[] text,int x_pos,int y_pos,int first,int count){
 

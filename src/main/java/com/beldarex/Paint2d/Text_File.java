@@ -103,19 +103,17 @@ public class Text_File
 	 */
 	public boolean Open(InputStream res)
 	{
-		boolean flag = false;
 		if (res == null)
 		{
 			error = true;
-			return flag;
+			return false;
 		}
 		Close();
 		read = new InputStreamReader(res);
 		data = new BufferedReader(read);
 		type = READ;
 		error = false;
-		flag = true;	
-		return flag;
+		return true;
 	}
 	
 	public boolean Open(String file, int flags)

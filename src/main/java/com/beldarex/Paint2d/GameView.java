@@ -809,7 +809,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
     public boolean G_Warn()
     {
-        back2d.Fill(-524288);
+        back2d.Fill(0xFFF80000);
 
         back2d.DrawSprite(bat);
 
@@ -1050,36 +1050,36 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         menu.Add_Item(7, 0, "Wash Away", Menu.OPEN, 16);
 
         menu.Add_Menu(8, 0, 0, large_text.width, large_text.height, 0);
-        menu.Add_Item(8, -460552, "Grey", 5, COLOR_SCALE);
-        menu.Add_Item(8, -16776968, "Red", 5, COLOR_SCALE);
-        menu.Add_Item(8, -16713480, "Yellow", 5, COLOR_SCALE);
-        menu.Add_Item(8, -524288, "Blue", 5, COLOR_SCALE);
-        menu.Add_Item(8, -16713728, "Green", 5, COLOR_SCALE);
-        menu.Add_Item(8, -460800, "Cyan", 5, COLOR_SCALE);
-        menu.Add_Item(8, -524040, "Magenta", 5, COLOR_SCALE);
+        menu.Add_Item(8, 0xFFF8F8F8, "Grey", 5, COLOR_SCALE);
+        menu.Add_Item(8, 0xFF0000F8, "Red", 5, COLOR_SCALE);
+        menu.Add_Item(8, 0xFF00F8F8, "Yellow", 5, COLOR_SCALE);
+        menu.Add_Item(8, 0xFFF80000, "Blue", 5, COLOR_SCALE);
+        menu.Add_Item(8, 0xFF00F800, "Green", 5, COLOR_SCALE);
+        menu.Add_Item(8, 0xFFF8F800, "Cyan", 5, COLOR_SCALE);
+        menu.Add_Item(8, 0xFFF800F8, "Magenta", 5, COLOR_SCALE);
 
         menu.Add_Menu(9, 0, 0, large_text.width, large_text.height, 0);
-        menu.Add_Item(9, -524040, "Red and Blue", 5, COLOR_SWAP);
-        menu.Add_Item(9, -16713480, "Green and Red", 5, COLOR_SWAP);
-        menu.Add_Item(9, -460800, "Blue and Green", 5, COLOR_SWAP);
+        menu.Add_Item(9, 0xFFF800F8, "Red and Blue", 5, COLOR_SWAP);
+        menu.Add_Item(9, 0xFF00F8F8, "Green and Red", 5, COLOR_SWAP);
+        menu.Add_Item(9, 0xFFF8F800, "Blue and Green", 5, COLOR_SWAP);
 
         menu.Add_Menu(10, 0, 0, large_text.width, large_text.height, 0);
-        menu.Add_Item(10, -16776968, "Red", 5, COLOR_FLOOD);
-        menu.Add_Item(10, -16713480, "Yellow", 5, COLOR_FLOOD);
-        menu.Add_Item(10, -524288, "Blue", 5, COLOR_FLOOD);
-        menu.Add_Item(10, -16713728, "Green", 5, COLOR_FLOOD);
-        menu.Add_Item(10, -460800, "Cyan", 5, COLOR_FLOOD);
-        menu.Add_Item(10, -524040, "Magenta", 5, COLOR_FLOOD);
+        menu.Add_Item(10, 0xFF0000F8, "Red", 5, COLOR_FLOOD);
+        menu.Add_Item(10, 0xFF00F8F8, "Yellow", 5, COLOR_FLOOD);
+        menu.Add_Item(10, 0xFFF80000, "Blue", 5, COLOR_FLOOD);
+        menu.Add_Item(10, 0xFF00F800, "Green", 5, COLOR_FLOOD);
+        menu.Add_Item(10, 0xFFF8F800, "Cyan", 5, COLOR_FLOOD);
+        menu.Add_Item(10, 0xFFF800F8, "Magenta", 5, COLOR_FLOOD);
 
         menu.Add_Menu(11, 0, 0, large_text.width, large_text.height, 0);
-        menu.Add_Item(11, -16776968, "Red", 5, COLOR_REMOVE);
-        menu.Add_Item(11, -16713728, "Green", 5, COLOR_REMOVE);
-        menu.Add_Item(11, -524288, "Blue", 5, COLOR_REMOVE);
+        menu.Add_Item(11, 0xFF0000F8, "Red", 5, COLOR_REMOVE);
+        menu.Add_Item(11, 0xFF00F800, "Green", 5, COLOR_REMOVE);
+        menu.Add_Item(11, 0xFFF80000, "Blue", 5, COLOR_REMOVE);
 
         menu.Add_Menu(12, 0, 0, large_text.width, large_text.height, 0);
-        menu.Add_Item(12, -16776968, "Red", 5, COLOR_INVERT);
-        menu.Add_Item(12, -16713728, "Green", 5, COLOR_INVERT);
-        menu.Add_Item(12, -524288, "Blue", 5, COLOR_INVERT);
+        menu.Add_Item(12, 0xFF0000F8, "Red", 5, COLOR_INVERT);
+        menu.Add_Item(12, 0xFF00F800, "Green", 5, COLOR_INVERT);
+        menu.Add_Item(12, 0xFFF80000, "Blue", 5, COLOR_INVERT);
 
         menu.Add_Menu(13, 0, 0, large_text.width, large_text.height, 0);
         menu.Add_Item(13, 0, "Increase", 10, BRIGHTNESS_INC);
@@ -1094,20 +1094,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         menu.Add_Item(14, 0, "Edge Outline", 10, EDGE_OUTLINE);
 
         menu.Add_Menu(15, 0, 0, large_text.width, large_text.height, 0);
-        menu.Add_Item(15, -16776968, "Red", 10, TINGE_COLOR);
-        menu.Add_Item(15, -16713480, "Yellow", 10, TINGE_COLOR);
-        menu.Add_Item(15, -524288, "Blue", 10, TINGE_COLOR);
-        menu.Add_Item(15, -16713728, "Green", 10, TINGE_COLOR);
-        menu.Add_Item(15, -460800, "Cyan", 10, TINGE_COLOR);
-        menu.Add_Item(15, -524040, "Magenta", 10, TINGE_COLOR);
+        menu.Add_Item(15, 0xFF0000F8, "Red", 10, TINGE_COLOR);
+        menu.Add_Item(15, 0xFF00F8F8, "Yellow", 10, TINGE_COLOR);
+        menu.Add_Item(15, 0xFFF80000, "Blue", 10, TINGE_COLOR);
+        menu.Add_Item(15, 0xFF00F800, "Green", 10, TINGE_COLOR);
+        menu.Add_Item(15, 0xFFF8F800, "Cyan", 10, TINGE_COLOR);
+        menu.Add_Item(15, 0xFFF800F8, "Magenta", 10, TINGE_COLOR);
 
         menu.Add_Menu(16, 0, 0, large_text.width, large_text.height, 0);
-        menu.Add_Item(16, -16776968, "Red", 10, WASH_COLOR);
-        menu.Add_Item(16, -16713480, "Yellow", 10, WASH_COLOR);
-        menu.Add_Item(16, -524288, "Blue", 10, WASH_COLOR);
-        menu.Add_Item(16, -16713728, "Green", 10, WASH_COLOR);
-        menu.Add_Item(16, -460800, "Cyan", 10, WASH_COLOR);
-        menu.Add_Item(16, -524040, "Magenta", 10, WASH_COLOR);
+        menu.Add_Item(16, 0xFF0000F8, "Red", 10, WASH_COLOR);
+        menu.Add_Item(16, 0xFF00F8F8, "Yellow", 10, WASH_COLOR);
+        menu.Add_Item(16, 0xFFF80000, "Blue", 10, WASH_COLOR);
+        menu.Add_Item(16, 0xFF00F800, "Green", 10, WASH_COLOR);
+        menu.Add_Item(16, 0xFFF8F800, "Cyan", 10, WASH_COLOR);
+        menu.Add_Item(16, 0xFFF800F8, "Magenta", 10, WASH_COLOR);
 
         menu.Add_Menu(17, 0, 0, large_text.width, large_text.height, 0);
         menu.Add_Item(17, 0, "Screen Buttons", 1, SCREEN_BUTTONS);
@@ -1251,15 +1251,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             // placed clip
             case SELECTED:
                 // The border lies one pixel outside the clip on every side.
-                sfx.Square(clip.X_pos - 1, clip.Y_pos - 1, clip.X_pos + clip.Width, clip.Y_pos + clip.Height, 10, -524288);
+                sfx.Square(clip.X_pos - 1, clip.Y_pos - 1, clip.X_pos + clip.Width, clip.Y_pos + clip.Height, 10, 0xFFF80000);
                 break;
 
             // selection rectangle
             case SELECT:
                 // The +1 makes the corner at point 1 inclusive, matching the area cut out when the
                 // selection finishes.
-                sfx.Box(points.X_pos(0), points.Y_pos(0), points.X_pos(1) + 1, points.Y_pos(1) + 1, 6, -460552);
-                sfx.Square(points.X_pos(0), points.Y_pos(0), points.X_pos(1), points.Y_pos(1), 7, -16713728);
+                sfx.Box(points.X_pos(0), points.Y_pos(0), points.X_pos(1) + 1, points.Y_pos(1) + 1, 6, 0xFFF8F8F8);
+                sfx.Square(points.X_pos(0), points.Y_pos(0), points.X_pos(1), points.Y_pos(1), 7, 0xFF00F800);
                 break;
 
         }
@@ -1574,7 +1574,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
                     sfx.Lock(bmp);
 
-                    Draw_Sfx(-460552);
+                    Draw_Sfx(0xFFF8F8F8);
 
                     sfx.Overlay(clip, 4);
 
@@ -1917,7 +1917,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                             }
 
                             if(unlock_mode == 1){
-                                Draw_Sfx(-460552);
+                                Draw_Sfx(0xFFF8F8F8);
                             }
                             sfx.Overlay(clip, 0);
                             sfx.UnLock(unlock_mode);
@@ -1954,7 +1954,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
                                 sfx.Lock(bmp);
 
-                                Draw_Sfx(-460552);
+                                Draw_Sfx(0xFFF8F8F8);
 
                                 sfx.Overlay(clip, 0);
 
@@ -1963,7 +1963,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                                 points.Reset();
                             }
                             else{
-                                Draw_Sfx(-460552);
+                                Draw_Sfx(0xFFF8F8F8);
                                 sfx.UnLock(1);
                             }
                         }
@@ -1979,7 +1979,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     {
         Variable amount;
 
-        back2d.Fill(-16776968);
+        back2d.Fill(0xFF0000F8);
 
         canvas2d.Draw(back2d.canvas);
 
@@ -2414,7 +2414,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
                 sfx.Lock(bmp);
 
-                Draw_Sfx(-460552);
+                Draw_Sfx(0xFFF8F8F8);
 
                 sfx.Overlay(clip, 0);
 
@@ -2567,7 +2567,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 bmp.Anim();
 
                 sfx.Lock(bmp);
-                Draw_Sfx(-460552);
+                Draw_Sfx(0xFFF8F8F8);
                 sfx.Overlay(clip, 0);
                 sfx.UnLock(1);
             }
@@ -2640,7 +2640,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
                 sfx.Lock(bmp);
 
-                Draw_Sfx(-460552);
+                Draw_Sfx(0xFFF8F8F8);
 
                 sfx.Overlay(clip, 0);
 
@@ -2739,7 +2739,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
                 if(clip_used == true){
                     sfx.Lock(bmp);
-                    Draw_Sfx(-460552);
+                    Draw_Sfx(0xFFF8F8F8);
                     sfx.Overlay(clip, 0);
                     sfx.UnLock(1);
                 }
@@ -2758,7 +2758,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                     clip.Anim();
 
                     sfx.Lock(bmp);
-                    Draw_Sfx(-460552);
+                    Draw_Sfx(0xFFF8F8F8);
                     sfx.Overlay(clip, 0);
                     sfx.UnLock(1);
                 }
@@ -2910,7 +2910,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                 sfx.PIC_Checkered(mouse_color.data);
                 break;
             case OUTLINE:
-                sfx.PIC_Outline(mouse_color.data, -460552);
+                sfx.PIC_Outline(mouse_color.data, 0xFFF8F8F8);
                 break;
             case PENCILIZE:
 
@@ -3456,7 +3456,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         Variable res_x = vars.Find("res_x");
         Variable res_y = vars.Find("res_y");
 
-        back2d.Fill(-524288);
+        back2d.Fill(0xFFF80000);
 
         back2d.Fill(G.RGB_2d(0, 25, 31), 0, 0, SCREEN_X, 21);
         back2d.Fill(G.RGB_2d(12, 31, 31), 1, 1, SCREEN_X - 2, 19);
@@ -3768,7 +3768,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
                 sfx.Lock(bmp);
 
-                Draw_Sfx(-460552);
+                Draw_Sfx(0xFFF8F8F8);
 
                 sfx.Overlay(clip, 0);
 

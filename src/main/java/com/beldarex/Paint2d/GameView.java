@@ -1405,7 +1405,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
      */
     public boolean Operations_Prev()
     {
-        vars.Find("mouse_color");
         Variable num_box_selected = vars.Find("num_box_selected");
         Variable sfx_type = vars.Find("sfx_type");
 

@@ -2969,9 +2969,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         back2d.Fill(0xFFF8F8F8, SCREEN_X - 189, 42, 180 - 2, 180 - 2);
 
         if(prev.Image != null){
-            Ratio ratio;
-
-            ratio = new Ratio();
+            Ratio ratio = new Ratio();
             ratio.Create(prev.Width, prev.Height);
 
             // The thumbnail keeps the image's shape inside the 178-pixel box and is centred along

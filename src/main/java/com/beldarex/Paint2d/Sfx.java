@@ -236,13 +236,13 @@ public class Sfx
     }
 
 
-    private static int Ch(int p, int s){return (p >> s) & 0xFF;}
+    private static int Channel_Of(int p, int s){return (p >> s) & 0xFF;}
 
-    private static int C(int v){return v < 0 ? 0 : v > 255 ? 255 : v;}
+    private static int Clamp(int v){return v < 0 ? 0 : v > 255 ? 255 : v;}
 
-    private static int Rgb(int r, int g, int b){return (C(r) << 16) | (C(g) << 8) | C(b);}
+    private static int Rgb(int r, int g, int b){return (Clamp(r) << 16) | (Clamp(g) << 8) | Clamp(b);}
 
-    private static int Grey(int p){return (Ch(p, 16) * 30 + Ch(p, 8) * 59 + Ch(p, 0) * 11) / 100;}
+    private static int Grey(int p){return (Channel_Of(p, 16) * 30 + Channel_Of(p, 8) * 59 + Channel_Of(p, 0) * 11) / 100;}
 
     /**
      * Every pixel through f, its alpha kept.
@@ -259,19 +259,19 @@ public class Sfx
      * The channels in mask (a display colour) through f; k is the pen's colour for the pixel when
      * paint is set.
      */
-    private boolean Chan(int mask, boolean paint, int col, Channel f)
+    private boolean Each_Channel(int mask, boolean paint, int col, Channel f)
     {
         return Each(p -> {
             int k = paint ? Drawer.Col(col) : 0, r = 0;
             for(int s = 0; s < 24; s += 8){
-                r |= C(Ch(mask, s) != 0 ? f.At(Ch(p, s), s, k) : Ch(p, s)) << s;
+                r |= Clamp(Channel_Of(mask, s) != 0 ? f.At(Channel_Of(p, s), s, k) : Channel_Of(p, s)) << s;
             }
             return r;
         });
     }
 
     /**
-     * Every pixel from f, which reads the image as it was through S.
+     * Every pixel from f, which reads the image as it was through Src_At.
      */
     private boolean Area(Source f)
     {
@@ -284,7 +284,7 @@ public class Sfx
         return Store();
     }
 
-    private int S(int x, int y){return src[Math.max(0, Math.min(h - 1, y)) * w + Math.max(0, Math.min(w - 1, x))];}
+    private int Src_At(int x, int y){return src[Math.max(0, Math.min(h - 1, y)) * w + Math.max(0, Math.min(w - 1, x))];}
 
     /**
      * The mean of the pixels of the image as it was from x1, y1 to x2, y2, ends included.
@@ -295,9 +295,9 @@ public class Sfx
         for(int y = Math.max(0, y1); y <= Math.min(h - 1, y2); y ++){
             for(int x = Math.max(0, x1); x <= Math.min(w - 1, x2); x ++){
                 int p = src[y * w + x];
-                r += Ch(p, 16);
-                g += Ch(p, 8);
-                b += Ch(p, 0);
+                r += Channel_Of(p, 16);
+                g += Channel_Of(p, 8);
+                b += Channel_Of(p, 0);
                 n ++;
             }
         }
@@ -307,10 +307,10 @@ public class Sfx
     /**
      * How sharply the grey level changes at x, y.
      */
-    private int Edge(int x, int y){return Math.abs(Grey(S(x + 1, y)) - Grey(S(x - 1, y))) + Math.abs(Grey(S(x, y + 1)) - Grey(S(x, y - 1)));}
+    private int Edge(int x, int y){return Math.abs(Grey(Src_At(x + 1, y)) - Grey(Src_At(x - 1, y))) + Math.abs(Grey(Src_At(x, y + 1)) - Grey(Src_At(x, y - 1)));}
 
-    public boolean COLOR_Invert(){return Chan(ALL, false, 0, (c, s, k) -> 255 - c);}
-    public boolean COLOR_RGB_Rotate(){return Each(p -> Rgb(Ch(p, 0), Ch(p, 16), Ch(p, 8)));}
+    public boolean COLOR_Invert(){return Each_Channel(ALL, false, 0, (c, s, k) -> 255 - c);}
+    public boolean COLOR_RGB_Rotate(){return Each(p -> Rgb(Channel_Of(p, 0), Channel_Of(p, 16), Channel_Of(p, 8)));}
     public boolean COLOR_Gray_Scale(){return COLOR_RGB_Scale(ALL);}
 
     /**
@@ -319,7 +319,7 @@ public class Sfx
     public boolean COLOR_RGB_Scale(int col)
     {
         int m = G.RGB_BGR(col);
-        return Each(p -> Rgb(Ch(m, 16) != 0 ? Grey(p) : 0, Ch(m, 8) != 0 ? Grey(p) : 0, Ch(m, 0) != 0 ? Grey(p) : 0));
+        return Each(p -> Rgb(Channel_Of(m, 16) != 0 ? Grey(p) : 0, Channel_Of(m, 8) != 0 ? Grey(p) : 0, Channel_Of(m, 0) != 0 ? Grey(p) : 0));
     }
 
     /**
@@ -327,26 +327,26 @@ public class Sfx
      */
     public boolean COLOR_RGB_Swap(int col)
     {
-        int m = G.RGB_BGR(col), s1 = Ch(m, 16) != 0 ? 16 : 8, s2 = Ch(m, 0) != 0 ? 0 : 8;
-        return Each(p -> (p & ~((0xFF << s1) | (0xFF << s2))) | (Ch(p, s1) << s2) | (Ch(p, s2) << s1));
+        int m = G.RGB_BGR(col), s1 = Channel_Of(m, 16) != 0 ? 16 : 8, s2 = Channel_Of(m, 0) != 0 ? 0 : 8;
+        return Each(p -> (p & ~((0xFF << s1) | (0xFF << s2))) | (Channel_Of(p, s1) << s2) | (Channel_Of(p, s2) << s1));
     }
 
-    public boolean COLOR_Maxi(int col){return Chan(G.RGB_BGR(col), false, 0, (c, s, k) -> 255);}
-    public boolean COLOR_Remove_Color(int col){return Chan(G.RGB_BGR(col), false, 0, (c, s, k) -> 0);}
-    public boolean COLOR_Invert_Color(int col){return Chan(G.RGB_BGR(col), false, 0, (c, s, k) -> 255 - c);}
-    public boolean COLOR_Lighten_Bit(){return Chan(ALL, false, 0, (c, s, k) -> c + 8);}
-    public boolean COLOR_Darken_Bit(){return Chan(ALL, false, 0, (c, s, k) -> c - 8);}
-    public boolean COLOR_Lighten(int amount){return Chan(ALL, false, 0, (c, s, k) -> c + amount * 8);}
-    public boolean COLOR_Darken(int amount){return Chan(ALL, false, 0, (c, s, k) -> c - amount * 8);}
-    public boolean COLOR_Increase_Darkness(int amount){return Chan(ALL, false, 0, (c, s, k) -> c - (255 - c) * amount / 31);}
-    public boolean COLOR_Increase_Lightness(int amount){return Chan(ALL, false, 0, (c, s, k) -> c + c * amount / 31);}
-    public boolean COLOR_Increase_Primary(int col, int amount){return Chan(G.RGB_BGR(col), false, 0, (c, s, k) -> c + amount * 8);}
-    public boolean COLOR_Decrease_Primary(int col, int amount){return Chan(G.RGB_BGR(col), false, 0, (c, s, k) -> c - amount * 8);}
+    public boolean COLOR_Maxi(int col){return Each_Channel(G.RGB_BGR(col), false, 0, (c, s, k) -> 255);}
+    public boolean COLOR_Remove_Color(int col){return Each_Channel(G.RGB_BGR(col), false, 0, (c, s, k) -> 0);}
+    public boolean COLOR_Invert_Color(int col){return Each_Channel(G.RGB_BGR(col), false, 0, (c, s, k) -> 255 - c);}
+    public boolean COLOR_Lighten_Bit(){return Each_Channel(ALL, false, 0, (c, s, k) -> c + 8);}
+    public boolean COLOR_Darken_Bit(){return Each_Channel(ALL, false, 0, (c, s, k) -> c - 8);}
+    public boolean COLOR_Lighten(int amount){return Each_Channel(ALL, false, 0, (c, s, k) -> c + amount * 8);}
+    public boolean COLOR_Darken(int amount){return Each_Channel(ALL, false, 0, (c, s, k) -> c - amount * 8);}
+    public boolean COLOR_Increase_Darkness(int amount){return Each_Channel(ALL, false, 0, (c, s, k) -> c - (255 - c) * amount / 31);}
+    public boolean COLOR_Increase_Lightness(int amount){return Each_Channel(ALL, false, 0, (c, s, k) -> c + c * amount / 31);}
+    public boolean COLOR_Increase_Primary(int col, int amount){return Each_Channel(G.RGB_BGR(col), false, 0, (c, s, k) -> c + amount * 8);}
+    public boolean COLOR_Decrease_Primary(int col, int amount){return Each_Channel(G.RGB_BGR(col), false, 0, (c, s, k) -> c - amount * 8);}
 
     /**
      * Each pixel halfway to the colour.
      */
-    public boolean COLOR_Mix_With_Color(int col){return Chan(ALL, true, col, (c, s, k) -> (c + Ch(k, s)) / 2);}
+    public boolean COLOR_Mix_With_Color(int col){return Each_Channel(ALL, true, col, (c, s, k) -> (c + Channel_Of(k, s)) / 2);}
 
     /**
      * The colour laid over each pixel in proportion to its brightness.
@@ -363,7 +363,7 @@ public class Sfx
     {
         return Each(p -> {
             int g = Grey(p), r = 0;
-            for(int s = 0; s < 24; s += 8) r |= C(g + (Ch(p, s) - g) * (16 + amount) / 16) << s;
+            for(int s = 0; s < 24; s += 8) r |= Clamp(g + (Channel_Of(p, s) - g) * (16 + amount) / 16) << s;
             return r;
         });
     }
@@ -378,8 +378,8 @@ public class Sfx
     public boolean PIC_Sharpen(int amount)
     {
         return Area((x, y) -> {
-            int p = S(x, y), m = Mean(x - 1, y - 1, x + 1, y + 1), r = 0;
-            for(int s = 0; s < 24; s += 8) r |= C(Ch(p, s) + (Ch(p, s) - Ch(m, s)) * amount / 4) << s;
+            int p = Src_At(x, y), m = Mean(x - 1, y - 1, x + 1, y + 1), r = 0;
+            for(int s = 0; s < 24; s += 8) r |= Clamp(Channel_Of(p, s) + (Channel_Of(p, s) - Channel_Of(m, s)) * amount / 4) << s;
             return r;
         });
     }
@@ -404,8 +404,8 @@ public class Sfx
 
     private static int Dark(int p){return (p >> 1) & 0x7F7F7F;}
 
-    public boolean PIC_Stripe_Vert(int amount){return Area((x, y) -> ((x / amount) & 1) == 1 ? Dark(S(x, y)) : S(x, y));}
-    public boolean PIC_Stripe_Horz(int amount){return Area((x, y) -> ((y / amount) & 1) == 1 ? Dark(S(x, y)) : S(x, y));}
+    public boolean PIC_Stripe_Vert(int amount){return Area((x, y) -> ((x / amount) & 1) == 1 ? Dark(Src_At(x, y)) : Src_At(x, y));}
+    public boolean PIC_Stripe_Horz(int amount){return Area((x, y) -> ((y / amount) & 1) == 1 ? Dark(Src_At(x, y)) : Src_At(x, y));}
 
     /**
      * Each pixel the mean of the amount of pixels above it and itself: smeared down.
@@ -425,14 +425,14 @@ public class Sfx
     /**
      * Every other 8 by 8 cell filled with the colour.
      */
-    public boolean PIC_Checkered(int col){return Area((x, y) -> (((x >> 3) + (y >> 3)) & 1) == 1 ? Drawer.Col(col) : S(x, y));}
+    public boolean PIC_Checkered(int col){return Area((x, y) -> (((x >> 3) + (y >> 3)) & 1) == 1 ? Drawer.Col(col) : Src_At(x, y));}
 
     /**
      * Pixels that differ from the next one across or down in col, the rest col2.
      */
     public boolean PIC_Outline(int col, int col2)
     {
-        return Area((x, y) -> ((S(x, y) & ALL) != (S(x + 1, y) & ALL) || (S(x, y) & ALL) != (S(x, y + 1) & ALL)) ? Drawer.Col(col) : G.RGB_BGR(col2));
+        return Area((x, y) -> ((Src_At(x, y) & ALL) != (Src_At(x + 1, y) & ALL) || (Src_At(x, y) & ALL) != (Src_At(x, y + 1) & ALL)) ? Drawer.Col(col) : G.RGB_BGR(col2));
     }
 
     /**
@@ -441,7 +441,7 @@ public class Sfx
     public boolean PIC_Pencil_Sketch(int amount)
     {
         return Area((x, y) -> {
-            int v = 255 - C(Edge(x, y) * amount / 4);
+            int v = 255 - Clamp(Edge(x, y) * amount / 4);
             return Rgb(v, v, v);
         });
     }
@@ -452,8 +452,8 @@ public class Sfx
     public boolean PIC_Pencil_Sketch_Color(int amount)
     {
         return Area((x, y) -> {
-            int d = C(Edge(x, y) * amount / 4), p = S(x, y), r = 0;
-            for(int s = 0; s < 24; s += 8) r |= (255 - (255 - Ch(p, s)) * d / 255) << s;
+            int d = Clamp(Edge(x, y) * amount / 4), p = Src_At(x, y), r = 0;
+            for(int s = 0; s < 24; s += 8) r |= (255 - (255 - Channel_Of(p, s)) * d / 255) << s;
             return r;
         });
     }

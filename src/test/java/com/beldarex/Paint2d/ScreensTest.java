@@ -23,6 +23,23 @@ public class ScreensTest
         return n;
     }
 
+    /**
+     * The tutorial's practice square: a second-finger tap at each corner, from step 4 to step 6.
+     */
+    static void square(App app, Back2d_Chat chat, int x1, int y1, int x2, int y2)
+    {
+        app.down(x1, y1);
+        app.frames(1);
+        app.second(500, 100, x1, y1);
+        assertEquals(5, chat.At());
+        app.move(x2, y2);
+        app.frames(1);
+        app.second(500, 100, x2, y2);
+        app.up(x2, y2);
+        app.frames(2);
+        assertEquals(6, chat.At());
+    }
+
     @Test public void tutorialRunsThroughItsSteps()
     {
         App app = new App(true).frames_ready();
@@ -45,16 +62,7 @@ public class ScreensTest
         app.tap(415, Y - 170);          // Two Fingers
         assertEquals(4, chat.At());
         assertEquals(0, app.get("mouse_on"));
-        app.down(200, 200);
-        app.frames(1);
-        app.second(500, 100, 200, 200);
-        assertEquals(5, chat.At());
-        app.move(300, 260);
-        app.frames(1);
-        app.second(500, 100, 300, 260);
-        app.up(300, 260);
-        app.frames(2);
-        assertEquals(6, chat.At());
+        square(app, chat, 200, 200, 300, 260);
         assertEquals(0xFF000000, app.frame().getPixel(250, 230));   // the practice square
         for(int a = 0; a < 4 && chat.At() == 6; a ++) app.tap(400, 300);
         assertEquals(7, chat.At());
@@ -73,15 +81,7 @@ public class ScreensTest
         assertEquals(9, chat.At());
         app.tap(415 - 120 + 70, Y - 170);   // Yes: practise again
         assertEquals(4, chat.At());
-        app.down(560, 380);             // this square is drawn toward the top-left
-        app.frames(1);
-        app.second(500, 100, 560, 380);
-        app.move(330, 210);
-        app.frames(1);
-        app.second(500, 100, 330, 210);
-        app.up(330, 210);
-        app.frames(2);
-        assertEquals(6, chat.At());
+        square(app, chat, 560, 380, 330, 210);    // drawn toward the top-left
         assertEquals(220 * 160, black(app.frame(), 340, 220, 220, 160));   // the cursor crosses 330, 210
         app.set("mouse_on", 1);
         app.tap(app.view.SCREEN_X - 100, Y - 24);   // Cancel
